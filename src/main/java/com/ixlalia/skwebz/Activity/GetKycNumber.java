@@ -1,0 +1,459 @@
+package com.ixlalia.skwebz.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.d.a.a.o;
+import com.ixlalia.skwebz.R;
+import com.ixlalia.skwebz.Utils.App;
+import com.ixlalia.skwebz.Utils.CryptoUtils;
+import com.ixlalia.skwebz.Utils.RequestSignature;
+import com.google.a.e;
+import com.google.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.a.e_2;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.onesignal.OneSignal;
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetKycNumber extends AppCompatActivity {
+
+    CircleImageView profileImage;
+    TextView countryCodeText, emailText, phoneHintText, phonePrefixText, skipText, resendTimerText, resendVerificationText;
+    EditText numberInput, referCodeInput, otpInput;
+    Button submitButton, verifyOtpButton;
+
+    com.google.firebase.a.d_2 config;
+
+    InterstitialAd interstitialAd;
+
+    ProgressDialog progressDialog;
+
+    Context context;
+
+    FirebaseAuth auth;
+
+    String oneSignalId, myCode, deviceId;
+
+    Date currentDate;
+
+    public String verificationId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_get_kyc_number);
+
+        auth = FirebaseAuth.getInstance();
+        interstitialAd = new InterstitialAd(this);
+
+        String date = getCurrentDate();
+        try {
+            currentDate = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        //OneSignal
+        OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
+            @Override
+            public void idsAvailable(String id, String registrationId) {
+
+                oneSignalId = id;
+            }
+        });
+
+        countryCodeText = findViewById(R.id.ccode);
+        phoneHintText = findViewById(R.id.textView2);
+        phonePrefixText = findViewById(R.id.textView3);
+        skipText = findViewById(R.id.skip_txt);
+        resendTimerText = findViewById(R.id.resend_verification1);
+        resendVerificationText = findViewById(R.id.resend_verification);
+        emailText = findViewById(R.id.kyc_email);
+        numberInput = findViewById(R.id.kyc_number);
+        referCodeInput = findViewById(R.id.kyc_refercode);
+        profileImage = findViewById(R.id.kyc_image);
+        submitButton = findViewById(R.id.submitBtn);
+        otpInput = findViewById(R.id.etotp);
+        verifyOtpButton = (Button) findViewById(R.id.otpv);
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        config = e_2.a().b();
+        if (!isNetworkAvailable()) {
+            Intent main = new Intent(GetKycNumber.this, NoInternet.class);
+            startActivity(main);
+            finish();
+        }
+
+        emailText.setText(auth.getCurrentUser().getEmail());
+
+        final Uri uri = auth.getCurrentUser().getPhotoUrl();
+        try {
+            context = GetKycNumber.this;
+            String code = "";
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            String countryISO = tm.getSimCountryIso().toUpperCase();
+            String[] countries = getResources().getStringArray(R.array.DialingCountryCode);
+            for (int i = 0; i < countries.length; i++) {
+                String[] g = countries[i].split(",");
+                if (g[1].trim().equals(countryISO.trim())) {
+                    code = g[0];
+                    break;
+                }
+            }
+            countryCodeText.setText("+" + code);
+            phonePrefixText.setText("+" + code + " ");
+
+            Picasso.with(context).load(uri).placeholder(R.drawable.user).into(profileImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // the last six characters of the uid are the user's own refer code
+        myCode = auth.getCurrentUser().getUid().substring(auth.getCurrentUser().getUid().length() - 6);
+
+        skipText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (!App.hasVpnConnection()) {
+                    registerUser();
+                }
+
+            }
+        });
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (numberInput.getText().toString().equals("")) {
+                    numberInput.setError(getString(R.string.enter_number));
+                } else {
+                    if (!isNetworkAvailable()) {
+                        Intent main = new Intent(GetKycNumber.this, NoInternet.class);
+                        startActivity(main);
+                        finish();
+                    }
+
+                    if (referCodeInput.getText().toString().equals("")) {
+                        try {
+                            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        } catch (Exception e) {
+                        }
+
+                        sendVerificationCode();
+
+                    } else sendVerificationCode();
+
+                }
+            }
+        });
+
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                interstitialAd.show();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+
+            }
+
+            @Override
+            public void onAdOpened() {
+
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+
+            }
+
+            @Override
+            public void onAdClosed() {
+
+            }
+        });
+
+    }
+
+    private PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks =
+            new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                @Override
+                public void onVerificationCompleted(PhoneAuthCredential credential) {
+                    String code = credential.getSmsCode();
+                    if (code != null) {
+                        otpInput.setText(code);
+                        verifyOtp(code);
+                    } else {
+                        showOtpFailedDialog();
+                        progressDialog.hide();
+                    }
+                }
+
+                @Override
+                public void onVerificationFailed(FirebaseException e) {
+                    progressDialog.hide();
+                    showOtpFailedDialog();
+                }
+
+                @Override
+                public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+                    super.onCodeSent(s, forceResendingToken);
+                    verificationId = s;
+
+                    CountDownTimer timer = new CountDownTimer(20000, 1000) {
+                        public void onTick(long millisUntilFinished) {
+                        }
+
+                        public void onFinish() {
+                            skipText.setVisibility(View.VISIBLE);
+                            resendTimerText.setVisibility(View.GONE);
+                            resendVerificationText.setVisibility(View.GONE);
+                        }
+                    }.start();
+
+                    progressDialog.hide();
+
+                    LinearLayout ll = (LinearLayout) findViewById(R.id.main);
+                    LinearLayout lo = (LinearLayout) findViewById(R.id.otp);
+
+                    ll.setVisibility(View.GONE);
+                    lo.setVisibility(View.VISIBLE);
+
+                    String phone = numberInput.getText().toString().trim();
+                    phoneHintText.setText(" " + phone);
+
+                    verifyOtpButton.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+
+                            try {
+                                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                            } catch (Exception e) {
+                            }
+
+                            String code = otpInput.getText().toString().trim();
+
+                            verifyOtp(code);
+                        }
+                    });
+                }
+            };
+
+    private void sendVerificationCode() {
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.loading));
+        progressDialog.show();
+
+        String code = "";
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        String countryISO = tm.getSimCountryIso().toUpperCase();
+        String[] countries = getResources().getStringArray(R.array.DialingCountryCode);
+        for (int i = 0; i < countries.length; i++) {
+            String[] g = countries[i].split(",");
+            if (g[1].trim().equals(countryISO.trim())) {
+                code = g[0];
+                break;
+            }
+        }
+
+        String phone = numberInput.getText().toString().trim();
+
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(
+                "+" + code + " " + phone,
+                60,
+                TimeUnit.SECONDS,
+                TaskExecutors.MAIN_THREAD,
+                verificationCallbacks);
+    }
+
+    private void verifyOtp(final String code) {
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.loading));
+        progressDialog.show();
+
+        String checkOtpLength = otpInput.getText().toString();
+        if (checkOtpLength.length() < 6) {
+            progressDialog.hide();
+            otpInput.setError("Enter valid OTP!");
+        } else {
+
+            if (!App.hasVpnConnection()) {
+                registerUser();
+            }
+
+            progressDialog.hide();
+
+        }
+    }
+
+    void showOtpFailedDialog() {
+        new SweetAlertDialog(GetKycNumber.this, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText(getString(R.string.otp_faild))
+                .setContentText(getString(R.string.otp_skip))
+                .setCancelText(getString(R.string.cancel))
+                .setConfirmText(getString(R.string.skip))
+                .showCancelButton(true)
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sDialog) {
+                        sDialog.dismiss();
+                    }
+                })
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sDialog) {
+                        sDialog.dismiss();
+                        if (!App.hasVpnConnection()) {
+                            registerUser();
+                        }
+                    }
+                })
+                .show();
+    }
+
+    public void registerUser() {
+        progressDialog.show();
+
+        com.d.a.a.a_2 client = new com.d.a.a.a_2();
+        o params = new o();
+        RequestSignature requestSignature = new RequestSignature();
+        m jsonObject = (m) new e().a(requestSignature);
+        jsonObject.a("method_name", "user_register_phone");
+        jsonObject.a("code", referCodeInput.getText().toString());
+        jsonObject.a("email", auth.getCurrentUser().getEmail());
+        jsonObject.a("geo", App.getInstance().getCountryCode());
+        jsonObject.a("mycode", myCode);
+        jsonObject.a("device", deviceId);
+        jsonObject.a("Value", Integer.valueOf(App.getSignatureHashCode(GetKycNumber.this)));
+        jsonObject.a("firebase_id", auth.getCurrentUser().getUid());
+        jsonObject.a("phone", numberInput.getText().toString());
+        params.a("data", RequestSignature.base64Encode(jsonObject.toString()));
+        client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+
+            @Override
+            public void a(int i, a.a.a.a.e_2[] headers, byte[] response) {
+                Log.d("Response", new String(response));
+                String code = new String(response);
+                try {
+                    JSONObject result = new JSONObject(code);
+                    JSONArray jArray = result.getJSONArray("ANDROID_REWARDS_APP");
+                    for (int i2 = 0; i2 < jArray.length(); i2++) {
+                        JSONObject object = jArray.getJSONObject(i2);
+                        String success = object.getString("success");
+                        String msg = object.getString("msg");
+
+                        if (success.equals("1")) {
+                            progressDialog.hide();
+
+                            if (referCodeInput.getText().toString().equals("")) {
+
+                                SharedPreferences.Editor sharedPreferences = getSharedPreferences("device", MODE_PRIVATE).edit();
+                                sharedPreferences.putString("device", "device");
+                                sharedPreferences.apply();
+
+                                Intent main = new Intent(GetKycNumber.this, Home.class);
+                                main.putExtra("referid", referCodeInput.getText().toString());
+                                main.putExtra("show", 1);
+                                startActivity(main);
+
+                                finish();
+
+                            } else {
+
+                                SharedPreferences.Editor sharedPreferences = getSharedPreferences("device", MODE_PRIVATE).edit();
+                                sharedPreferences.putString("device", "device");
+                                sharedPreferences.apply();
+
+                                Intent main = new Intent(GetKycNumber.this, Home.class);
+                                main.putExtra("referid", referCodeInput.getText().toString());
+                                main.putExtra("show", 1);
+                                startActivity(main);
+
+                                finish();
+
+                            }
+
+                        } else {
+                            progressDialog.hide();
+                            Toast.makeText(GetKycNumber.this, msg, Toast.LENGTH_LONG).show();
+                        }
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(int i, a.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
+                if (!App.hasVpnConnection()) {
+                    registerUser();
+                }
+            }
+        });
+
+    }
+
+    public static String getCurrentDate() {
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
+        Date now = new Date();
+        String strDate = sdfDate.format(now);
+        return strDate;
+    }
+
+    public void onClickBackItem(View view) {
+        onBackPressed();
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+}

@@ -1,0 +1,166 @@
+package com.ixlalia.skwebz.Activity;
+
+import a.a.a.a.e_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.d.a.a.o;
+import com.ixlalia.skwebz.R;
+import com.ixlalia.skwebz.Utils.App;
+import com.ixlalia.skwebz.Utils.CryptoUtils;
+import com.ixlalia.skwebz.Utils.InterstitialAdHelper;
+import com.ixlalia.skwebz.Utils.RequestSignature;
+import com.ixlalia.skwebz.adapter.ReferRewardAdapter;
+import com.ixlalia.skwebz.adapter.ReferRewardItem;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.a.e;
+import com.google.a.m;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Group extends AppCompatActivity {
+
+    private InterstitialAdHelper backHelper;
+    private TextView emptyText;
+    FirebaseAuth auth;
+    String referCode;
+    RecyclerView recyclerView;
+    private RecyclerView.LayoutManager layoutManager;
+    private ReferRewardAdapter adapter;
+    private List<ReferRewardItem> referList;
+    InterstitialAd interstitialAd;
+    SpinKitView loadingView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group);
+
+        auth = FirebaseAuth.getInstance();
+        this.backHelper = new InterstitialAdHelper(this);
+        interstitialAd = new InterstitialAd(this);
+
+        referList = new ArrayList<>();
+
+        emptyText = (TextView) findViewById(R.id.textView_user_rm_fragment);
+        loadingView = findViewById(R.id.spin_kit);
+
+        referCode = auth.getCurrentUser().getUid().substring(auth.getCurrentUser().getUid().length() - 6);
+        referCode = auth.getCurrentUser().getUid().substring(auth.getCurrentUser().getUid().length() - 6);
+        recyclerView = findViewById(R.id.recycler_view_group);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
+
+        if (!isNetworkAvailable()) {
+            Intent main = new Intent(Group.this, NoInternet.class);
+            startActivity(main);
+            finish();
+        }
+
+        if (!App.hasVpnConnection()) {
+            loadReferList();
+        }
+
+    }
+
+    private void loadReferList() {
+        referList.clear();
+
+        com.d.a.a.a_2 client = new com.d.a.a.a_2();
+        o params = new o();
+        RequestSignature requestSignature = new RequestSignature();
+        m jsonObject = (m) new e().a(requestSignature);
+        jsonObject.a("method_name", "user_refer_list");
+        jsonObject.a("user_id", auth.getCurrentUser().getEmail());
+        jsonObject.a("refer_code", referCode);
+        jsonObject.a("firebase_id", auth.getCurrentUser().getUid());
+        params.a("data", RequestSignature.base64Encode(jsonObject.toString()));
+        client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+
+            @Override
+            public void a(int i, e_2[] headers, byte[] response) {
+                Log.d("user_refer_list", new String(response));
+                String code = new String(response);
+                try {
+                    JSONObject result = new JSONObject(code);
+                    JSONArray jArray = result.getJSONArray("ANDROID_REWARDS_APP");
+                    for (int i2 = 0; i2 < jArray.length(); i2++) {
+                        JSONObject object = jArray.getJSONObject(i2);
+
+                        JSONArray jSubArray = object.getJSONArray("user_rewads_point");
+                        for (int j = 0; j < jSubArray.length(); j++) {
+                            JSONObject subObject = jSubArray.getJSONObject(j);
+
+                            String video_id = subObject.getString("video_id");
+                            String video_title = subObject.getString("video_title");
+                            String video_thumbnail = subObject.getString("video_thumbnail");
+                            String user_id = subObject.getString("user_id");
+                            String activity_type = subObject.getString("activity_type");
+                            String points = subObject.getString("points");
+                            String date = subObject.getString("date");
+                            String time = subObject.getString("time");
+
+                            referList.add(new ReferRewardItem(video_id, video_title, video_thumbnail, user_id, activity_type, points, date, time));
+                        }
+
+                    }
+
+                    if (referList.size() == 0) {
+                        emptyText.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyText.setVisibility(View.GONE);
+                        adapter = new ReferRewardAdapter(Group.this, referList);
+                        recyclerView.setAdapter(adapter);
+                    }
+
+                    loadingView.setVisibility(View.GONE);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    loadingView.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void a(int i, e_2[] headers, byte[] errorResponse, Throwable e) {
+                loadingView.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    public void onClickBackItem(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        backHelper.showInterstitial("yes");
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+}

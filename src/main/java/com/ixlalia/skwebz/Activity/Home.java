@@ -1,0 +1,794 @@
+package com.ixlalia.skwebz.Activity;
+
+import a.a.a.a.e_2;
+
+import android.app.AlertDialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.d.a.a.o;
+import com.ixlalia.skwebz.R;
+import com.ixlalia.skwebz.Activity.remote.config.AdConfig;
+import com.ixlalia.skwebz.Utils.App;
+import com.ixlalia.skwebz.Utils.BannerAdHelper;
+import com.ixlalia.skwebz.Utils.CryptoUtils;
+import com.ixlalia.skwebz.Utils.FragmentTabAdapter;
+import com.ixlalia.skwebz.Utils.InterstitialAdHelper;
+import com.ixlalia.skwebz.Utils.RequestSignature;
+import com.ixlalia.skwebz.Utils.RewardedAdManager;
+import com.ixlalia.skwebz.dialog.GameOffersFragment;
+import com.ixlalia.skwebz.dialog.HomeFragment;
+import com.ixlalia.skwebz.dialog.ProfileFragment;
+import com.google.a.m;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ironsource.d.ae;
+import com.onesignal.az;
+import com.pollfish.h.d;
+import com.pollfish.h.e;
+import com.pollfish.h.f;
+import com.pollfish.h.g;
+import com.sdsmdg.tastytoast.TastyToast;
+
+import dmax.dialog.SpotsDialog;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Home extends AppCompatActivity implements com.pollfish.h.a_2, com.pollfish.h.b_2, com.pollfish.h.c, d, e, f, g {
+    FirebaseAuth auth;
+    b.a.a.a_2 prefStore;
+    TextView coinsText,titleText;
+    ProgressDialog progressDialog;
+    private InterstitialAdHelper checkinHelper;
+    String password;
+    String userIdSuffix;
+    int backPressCount=0;
+    Handler handler;
+    int coins,minRedeem;
+    LinearLayout checkinLayout;
+    BottomNavigationView bottomNav;
+    private ViewPager viewPager;
+    MenuItem selectedMenuItem;
+    private static Home instance;
+    private int selectedIndex = -1;
+    int videoCount=0;
+    HomeFragment homeFragment;
+    private RewardedAdManager videoAdHelper;
+    GameOffersFragment videoFragment;
+    ProfileFragment profileFragment;
+    int rewardCounter=0;
+    float rewardCountFloat;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_bar_home);
+        checkinHelper = new InterstitialAdHelper(this);
+         Toolbar toolbar = findViewById(R.id.toolbar);
+        coinsText=findViewById(R.id.tvLevel);
+        titleText=findViewById(R.id.tvLevel2);
+        checkinLayout=findViewById(R.id.ccc);
+        viewPager = findViewById(R.id.viewpager);
+        LinearLayout adView = findViewById(R.id.adView);
+        instance = this;
+        prefStore=new b.a.a.c(instance,getString(R.string.app_name));
+        BannerAdHelper bannerAdHelper = new BannerAdHelper(this, adView);
+        bannerAdHelper.loadBanner();
+
+
+        setSupportActionBar(toolbar);
+        coinsText.setText("0");
+        titleText.setText(getString(R.string.title_activity_home));
+        videoAdHelper = new RewardedAdManager(this);
+        bottomNav=findViewById(R.id.navigation);
+        bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+
+                switch (item.getItemId()) {
+                    case R.id.navigation_home:
+                        viewPager.setCurrentItem(0);
+                        titleText.setText("Home");
+                        break;
+                    case R.id.navigation_notifications:
+                        viewPager.setCurrentItem(2);
+                        titleText.setText("Profile");
+                        break;
+                    case R.id.navigation_dashboard:
+                        viewPager.setCurrentItem(1);
+                        titleText.setText("Games");
+
+                        break;
+                }
+                return false;
+            }
+        });
+        viewPager.a(new ViewPager.f() {
+            @Override
+            public void onPageScrolled(int i, float v, int i2) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                if (selectedMenuItem != null) {
+                    selectedMenuItem.setChecked(false);
+                }else {
+                    bottomNav.getMenu().getItem(0).setChecked(false);
+                }
+
+                Log.d("page", "onPageSelected: "+i);
+                bottomNav.getMenu().getItem(i).setChecked(true);
+                selectedMenuItem = bottomNav.getMenu().getItem(i);
+
+
+            }
+        });
+
+        setupPager(viewPager);
+
+        auth = FirebaseAuth.getInstance();
+
+
+
+        handler = new Handler();
+
+
+        az.a(new az.h() {
+            @Override
+            public void a(String userId, String registrationId) {
+
+                password = userId;
+            }
+        });
+
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("loading....");
+        progressDialog.setCancelable(true);
+        if(AdConfig.getConfigStatus().matches("")){
+           Intent intent=new Intent(Home.this,SplashScreen.class);
+            startActivity(intent);
+            finish();
+        }
+        coinsText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(!isNetworkAvailable()){
+                    Toast.makeText(Home.this, "Connect to internet nd try again!", Toast.LENGTH_SHORT).show();
+                }else if(!App.hasVpnConnection()){
+                    refreshPoints();
+
+                }
+
+
+            }
+        });
+        userIdSuffix= auth.a().a().substring(auth.a().a().length() - 6);
+
+        if(!isNetworkAvailable()){
+            Intent intent=new Intent(Home.this,NoInternet.class);
+            startActivity(intent);
+            finish();
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Create the NotificationChannel, but only on API 26+ because
+            // the NotificationChannel class is new and not in the support library
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            int importance = NotificationManager.IMPORTANCE_HIGH;
+            NotificationChannel mChannel = new NotificationChannel("my_channel_01", "Coin Win", importance);
+            mChannel.setDescription("http://www.rewards.example");
+            mChannel.enableLights(true);
+            mChannel.setLightColor(Color.RED);
+            mChannel.enableVibration(true);
+            mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+            notificationManager.createNotificationChannel(mChannel);
+        }
+checkinLayout.setOnClickListener(new View.OnClickListener() {
+    @Override
+    public void onClick(View view) {
+showLoadingSpots();
+    }
+});
+
+        auth.a(new FirebaseAuth.a_2() {
+            @Override
+            public void a(@NonNull FirebaseAuth firebaseAuth) {
+                if (firebaseAuth.a() == null) {
+                    Toast.makeText(Home.this, "Logged out", Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(getApplicationContext(), onBoarding.class);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        });
+
+
+
+        if (App.hasVpnConnection()) {
+         showSuspendedDialog();
+
+        }
+        if (!App.hasVpnConnection()) {
+            refreshPoints();
+
+        }
+
+
+
+        minRedeem=Integer.parseInt(AdConfig.getMinRedeemCoins());
+
+    }
+    public void openOfferwall(){
+        Intent intent = new Intent(getApplicationContext(), AdMantum.class);
+        intent.putExtra("url", "https://www.ayetstudios.com/offers/web_offerwall/YOUR_ADSLOT_ID/Coin+Market?external_identifier=");
+        intent.putExtra("type", "All");
+        startActivity(intent);
+    }
+
+
+    private void setupPager(ViewPager viewPager) {
+
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
+        homeFragment=new HomeFragment();
+        videoFragment=new GameOffersFragment();
+        profileFragment=new ProfileFragment();
+
+
+
+        adapter.addFragment(homeFragment);
+
+        adapter.addFragment(videoFragment);
+
+        adapter.addFragment(profileFragment);
+
+       viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(4);
+    }
+
+
+
+
+
+//video reward load
+
+    public void requestVideo(){
+        if (videoCount<=1){
+            TastyToast.makeText(Home.this, "No more videos available for you. Please try again in 1 hours", 1, 3);
+        }
+        else {
+            showVideoDialog();
+
+        }
+
+    }
+    public void tryCheckin(){
+        if (!App.hasVpnConnection()) {
+
+            checkin();
+
+
+        }
+    }
+    public void sendReward(final String points, final String type, final String ads){
+
+        com.d.a.a.a_2 client = new com.d.a.a.a_2();
+        o params = new o();
+        m json = (m) new com.google.a.e().a(new RequestSignature());
+        json.a("method_name", "user_rwd");
+
+
+        json.a("user_id", auth.a().i());
+        json.a("user_points", points);
+        json.a("ads", ads);
+        json.a("token", "YOUR_API_TOKEN");
+
+        json.a("Value", App.getSignatureHashCode(Home.this));
+        json.a("firebase_id", auth.a().a());
+        json.a("geo", App.getInstance().getCountryCode());
+        json.a("type", type);
+        String dataJson = json.toString();
+        params.a("data", RequestSignature.base64Encode(dataJson));
+
+        client.a(CryptoUtils.decryptAes(Home.this.getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+            @Override
+            public void a(int statusCode, e_2[] headers, byte[] response) {
+                Log.d("Response", new String(response));
+                String res = new String(response);
+                try {
+                    JSONObject jsonObject = new JSONObject(res);
+                    JSONArray jsonArray = jsonObject.getJSONArray("ANDROID_REWARDS_APP");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        final String msg = object.getString("msg");
+                        String success = object.getString("success");
+
+
+                    }
+                    showRewardDialog();
+                    progressDialog.dismiss();
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, byte[] response, Throwable error) {
+              progressDialog.dismiss();
+            }
+        });
+    }
+
+
+    //survey
+    public void startSurvey(){
+        progressDialog.show();
+        // custom user attributes for the survey
+        com.pollfish.e.b_2 parameters = new com.pollfish.e.b_2()
+             .a("2")
+                .b("1984")
+                .c("0")
+                .d("0")
+                .e("4")
+                .f("0")
+                .g("26")
+                .h("3")
+                .i("2")
+                .j(auth.a().i())
+                .k(auth.a().j())
+                .l(auth.a().g());
+
+        com.pollfish.i.a_2.a(this, new com.pollfish.i.a_2.a_3(AdConfig.getPollfishKey())
+
+                .a(50)
+                // Place widget on middle right
+                .a(com.pollfish.e.a_2.MIDDLE_RIGHT)
+                .b(true)
+
+                .a(true)
+
+                .a(auth.a().i())
+                .a(parameters)
+
+                .a());
+
+        com.pollfish.i.a_2.a();
+
+    }
+    //app link open
+    public void openUrl(String url){
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        startActivity(intent);
+    }
+    @Override
+    public void onBackPressed() {
+        if (backPressCount==0){
+            TastyToast.makeText(getApplicationContext(), getString(R.string.back_again), 1, 5);
+            backPressCount=1;
+
+        }
+        else if (backPressCount==1) {
+            finish();
+            
+        }
+
+    }
+
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+    public void showSuspendedDialog() {
+        b.a.a.a_2 coinsPrefs = new b.a.a.c(this, "suspend", Context.MODE_PRIVATE);
+        coinsPrefs.a("suspend", "yes");
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
+        pDialog.setTitleText("Your account suspend!");
+        pDialog.setContentText("Using VPN/Proxy may block your account, Turn off VPN/Proxy.\").");
+        pDialog.setConfirmText(getString(R.string.ok));
+        pDialog.setCancelable(false);
+        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+
+            @Override
+            public void onClick(SweetAlertDialog sDialog) {
+                sDialog.dismiss();
+                auth.d();
+
+                finish();
+
+            }
+        })
+                .show();
+    }
+
+@Override
+    protected void onResume() {
+        super.onResume();
+        ae.a(this);
+        if (App.hasVpnConnection()) {
+            showSuspendedDialog();
+
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ae.b(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+//survey callbacks
+    @Override
+    public void a(com.pollfish.d.a_2 param) {
+
+    }
+
+    @Override
+    public void b(com.pollfish.d.a_2 param) {
+
+
+    }
+
+    @Override
+    public void t() {
+        progressDialog.hide();
+        Log.d("Pollfish", "onPollfishClosed()"
+        );
+
+    }
+
+    @Override
+    public void u() {
+        progressDialog.hide();
+        Log.d("Pollfish", "onPollfishOpened()");
+    }
+
+    @Override
+    public void v() {
+        progressDialog.hide();
+        TastyToast.makeText(this, "Survey not available. Please try again later", 1, 3);
+        Log.d("Pollfish", "onPollfishSurveyNotAvailable()");
+    }
+
+    @Override
+    public void w() {
+        progressDialog.hide();
+        TastyToast.makeText(this, "You are not eligible currently. Please try again later", 1, 3);
+        Log.d("Pollfish", "onUserNotEligible()");
+    }
+
+    @Override
+    public void x() {
+        progressDialog.hide();
+        Log.d("Pollfish", "onUserRejectedSurvey()");
+    }
+    void showCheckinSuccess(){
+        final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
+        pDialog.setTitleText("Congratulation!");
+        pDialog.setCancelable(false);
+        pDialog.setContentText("You received "+ AdConfig.getCheckinCoins()+" daily checkin coins");
+        pDialog
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        pDialog.dismiss();
+                        checkinHelper.showInterstitial("no");
+                        refreshPoints();
+
+                    }
+                })
+
+                .show();
+
+    }
+    public void showRewardDialog(){
+        final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
+        pDialog.setTitleText("Congratulation!");
+        pDialog.setContentText("You received "+ AdConfig.getVideoCoins()+" coins");
+        pDialog.setCancelable(false);
+
+        pDialog
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+
+                        // refresh the balance after every fourth reward
+                        rewardCounter=rewardCounter+1;
+                        rewardCountFloat=rewardCounter;
+                        if(rewardCountFloat>=4){
+                            if (!App.hasVpnConnection()) {
+                                refreshPoints();
+                            }
+                            rewardCounter=0;
+
+                        }
+                        if (AdConfig.getShowInterstitial().equals("true")){
+                            checkinHelper.showInterstitial("no");
+                        }
+                        pDialog.dismiss();
+
+                    }
+                })
+
+                .show();
+
+    }
+    void showVideoDialog(){
+        final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+        pDialog.setTitleText("Load Video");
+        pDialog.setContentText("Watch video to get " + AdConfig.getVideoCoins() +" coins");
+        pDialog.setCancelable(false);
+
+        pDialog.setCustomImage(R.drawable.video);
+        pDialog.setCancelText("Cancel");
+        pDialog.setConfirmText("Ok");
+        
+        pDialog
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        pDialog.dismiss();
+                        videoAdHelper.showRewardedAd();
+                    }
+                })
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                pDialog.dismiss();
+                            }
+                        })
+                
+
+                .show();
+
+    }
+    void showCheckinFailed(){
+        final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
+        pDialog.setTitleText("Oops...");
+        pDialog.setContentText(getString(R.string.checkin_faild));
+        pDialog.setCancelable(false);
+        pDialog
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        pDialog.dismiss();
+                        checkinHelper.showInterstitial("no");
+                    }
+                })
+
+                .show();
+
+    }
+
+
+    void showLoadingSpots(){
+        if (!App.hasVpnConnection()) {
+
+            refreshPoints();
+
+
+        }
+        final AlertDialog dialog = new SpotsDialog.Builder()
+                .setContext(this)
+                .setTheme(R.style.Custom)
+                .setCancelable(false).build();
+        dialog.show();
+
+
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+            }
+        }, 3000);
+
+    }
+
+
+    public void checkin(){
+        progressDialog.show();
+        progressDialog.setMessage(getString(R.string.loading));
+        progressDialog.setCancelable(true);
+        com.d.a.a.a_2 client = new com.d.a.a.a_2();
+        o params = new o();
+        m json = (m) new com.google.a.e().a(new RequestSignature());
+        json.a("method_name", "checkin");
+        json.a("email", auth.a().i());
+        json.a("Value", App.getSignatureHashCode(Home.this));
+        json.a("firebase_id", auth.a().a());
+
+        String dataJson = json.toString();
+        params.a("data", RequestSignature.base64Encode(dataJson));
+        client.a(CryptoUtils.decryptAes(Home.this.getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+            @Override
+            public void a(int statusCode, e_2[] headers, byte[] response) {
+                Log.d("Response", new String(response));
+                String res = new String(response);
+                try {
+                    JSONObject jsonObject = new JSONObject(res);
+                    JSONArray jsonArray = jsonObject.getJSONArray("ANDROID_REWARDS_APP");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        String success = object.getString("success");
+                        if (success.equals("1")) {
+                            progressDialog.dismiss();
+                            showCheckinSuccess();
+                        } else {
+                            progressDialog.dismiss();
+                           showCheckinFailed();
+                       }
+
+
+                    }
+                } catch (JSONException e) {
+                    progressDialog.dismiss();
+                    e.printStackTrace();
+                }
+            }
+            @Override
+
+            public void a(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+                Log.d("error", e.toString());
+progressDialog.hide();
+            }
+        });
+    }
+//refresh points
+
+    public void refreshPoints(){
+        b.a.a.a_2 coinsPrefs = new b.a.a.c(this, "suspend", Context.MODE_PRIVATE);
+        String value = coinsPrefs.b("suspend", "no");
+
+        com.d.a.a.a_2 client = new com.d.a.a.a_2();
+        o params = new o();
+        m json = (m) new com.google.a.e().a(new RequestSignature());
+        json.a("method_name", "get_point");
+        json.a("email", auth.a().i());
+        json.a("password", password);
+        json.a("Value", App.getSignatureHashCode(Home.this));
+        json.a("suspend", value);
+        json.a("firebase_id", auth.a().a());
+
+        String dataJson = json.toString();
+        params.a("data", RequestSignature.base64Encode(dataJson));
+        client.a(CryptoUtils.decryptAes(Home.this.getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+            @Override
+            public void a(int statusCode, e_2[] headers, byte[] response) {
+                Log.d("Response", new String(response));
+                String res = new String(response);
+                try {
+                    JSONObject jsonObject = new JSONObject(res);
+                    JSONArray jsonArray = jsonObject.getJSONArray("ANDROID_REWARDS_APP");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        String totPoints = object.getString("success");
+                        String suspend = object.getString("status");
+                        String reedemPoints = object.getString("redeems");
+                        String referPoints = object.getString("refer");
+
+                        if (suspend.equals("1")) {
+                            b.a.a.a_2 coinsPrefs = new b.a.a.c(Home.this, "coins", Context.MODE_PRIVATE);
+
+                            coinsPrefs.a("coins", totPoints);
+                            coinsPrefs.a("redeem", reedemPoints);
+                            coinsPrefs.a("refer", referPoints);
+                            coins=Integer.parseInt(totPoints);
+                            coinsText.setText(totPoints);
+                            int videoCount=Integer.parseInt(object.getString("video"));
+                            Home.this.videoCount=videoCount;
+
+
+                        }else if(suspend.equals("0")){
+                            showLogoutAlert("Your account Suspend","We found suspicious activity on your account and as a result your account suspended");
+                        }else {
+                            showLogoutAlert("Login again!","Something Wrong Please login again.");
+                        }
+
+
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+
+            public void a(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+                Log.d("error", e.toString());
+            }
+        });
+
+    }
+    //payment redeem
+    public void redeem(){
+
+        if(coins>=minRedeem){
+            Intent intent=new Intent(Home.this,Payment.class);
+            startActivity(intent);
+
+        }else {
+            showMessage("Opps","Please collect minimum "+minRedeem+" coins to redeem a gift.");
+        }
+
+    }
+    void showMessage(String title,String message){
+        final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
+        pDialog.setTitleText(title);
+        pDialog.setContentText(message);
+        pDialog.setConfirmText(getString(R.string.ok));
+        pDialog.setCancelable(false);
+        pDialog
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        pDialog.dismiss();
+                    }
+                })
+
+                .show();
+
+    }
+    //dialog show
+
+    void showLogoutAlert(String title,String message){
+        final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
+        pDialog.setTitleText(title);
+        pDialog.setContentText(message);
+        pDialog.setConfirmText(getString(R.string.ok));
+        pDialog.setCancelable(false);
+        pDialog
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        pDialog.dismiss();
+                        auth.d();
+                        finish();
+                    }
+                })
+
+                .show();
+
+    }
+}

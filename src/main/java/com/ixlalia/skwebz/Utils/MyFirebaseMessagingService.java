@@ -1,0 +1,54 @@
+package com.ixlalia.skwebz.Utils;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.ixlalia.skwebz.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static int notificationCount = 0;
+    NotificationDbHelper notificationDb;
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        String user_id = "0";
+        String date = "0";
+        String M_view = "0";
+        String Order_symbol;
+        notificationDb = new NotificationDbHelper(getApplicationContext());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
+
+            user_id = remoteMessage.getData().get("user_id");
+            date = remoteMessage.getData().get("date");
+            M_view = remoteMessage.getData().get("M_view");
+        }
+
+        Order_symbol = remoteMessage.getNotification().c();
+        showNotification(remoteMessage.getNotification().b(), remoteMessage.getNotification().a(), user_id, date, "0", M_view, Order_symbol);
+        Log.d("SSSSSSSS", remoteMessage.getNotification().b());
+        notificationDb.insertMessage(remoteMessage.getNotification().b());
+    }
+
+    private void showNotification(String message,String title, String user_id, String date, String address, String M_view,String Order_symbol) {
+        Intent intent = new Intent(Order_symbol);
+        intent.putExtra("user_id", message);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.a(R.drawable.ic).a((CharSequence) title)
+                .b((CharSequence) message).b(true).setSound(defaultSound).a(pendingIntent);
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        manager.notify(0,builder.b());
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixlalia.skwebz.Utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class UrlLauncher {
+    public static void openUrl(Context context, String url) {
+        Uri urlUri = Uri.parse(url);
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, urlUri);
+        context.startActivity(intent);
+    }
+
+}
