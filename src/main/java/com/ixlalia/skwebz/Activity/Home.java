@@ -31,7 +31,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.d.a.a.o;
 import com.ixlalia.skwebz.R;
-import com.ixlalia.skwebz.Activity.remote.config.AdConfig;
+import com.ixlalia.skwebz.Activity.ads.config.AdConfig;
 import com.ixlalia.skwebz.Utils.App;
 import com.ixlalia.skwebz.Utils.BannerAdHelper;
 import com.ixlalia.skwebz.Utils.CryptoUtils;
@@ -46,7 +46,7 @@ import com.google.a.m;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ironsource.d.ae;
-import com.onesignal.az;
+import com.onesignal.OneSignal;
 import com.pollfish.h.d;
 import com.pollfish.h.e;
 import com.pollfish.h.f;
@@ -131,7 +131,7 @@ public class Home extends AppCompatActivity implements com.pollfish.h.a_2, com.p
                 return false;
             }
         });
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
@@ -167,9 +167,9 @@ public class Home extends AppCompatActivity implements com.pollfish.h.a_2, com.p
         handler = new Handler();
 
 
-        az.a(new az.h() {
+        OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
             @Override
-            public void a(String userId, String registrationId) {
+            public void idsAvailable(String userId, String registrationId) {
 
                 password = userId;
             }
@@ -197,7 +197,7 @@ public class Home extends AppCompatActivity implements com.pollfish.h.a_2, com.p
 
             }
         });
-        userIdSuffix= auth.a().a().substring(auth.a().a().length() - 6);
+        userIdSuffix= auth.getCurrentUser().getUid().substring(auth.getCurrentUser().getUid().length() - 6);
 
         if(!isNetworkAvailable()){
             Intent intent=new Intent(Home.this,NoInternet.class);
@@ -224,10 +224,10 @@ showLoadingSpots();
     }
 });
 
-        auth.a(new FirebaseAuth.a_2() {
+        auth.addAuthStateListener(new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(@NonNull FirebaseAuth firebaseAuth) {
-                if (firebaseAuth.a() == null) {
+            public void onAuthStateChanged(@NonNull FirebaseAuth firebaseAuth) {
+                if (firebaseAuth.getCurrentUser() == null) {
                     Toast.makeText(Home.this, "Logged out", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getApplicationContext(), onBoarding.class);
                     startActivity(intent);
@@ -311,13 +311,13 @@ showLoadingSpots();
         json.a("method_name", "user_rwd");
 
 
-        json.a("user_id", auth.a().i());
+        json.a("user_id", auth.getCurrentUser().getEmail());
         json.a("user_points", points);
         json.a("ads", ads);
         json.a("token", "YOUR_API_TOKEN");
 
         json.a("Value", App.getSignatureHashCode(Home.this));
-        json.a("firebase_id", auth.a().a());
+        json.a("firebase_id", auth.getCurrentUser().getUid());
         json.a("geo", App.getInstance().getCountryCode());
         json.a("type", type);
         String dataJson = json.toString();
@@ -369,9 +369,9 @@ showLoadingSpots();
                 .g("26")
                 .h("3")
                 .i("2")
-                .j(auth.a().i())
-                .k(auth.a().j())
-                .l(auth.a().g());
+                .j(auth.getCurrentUser().getEmail())
+                .k(auth.getCurrentUser().getPhoneNumber())
+                .l(auth.getCurrentUser().getDisplayName());
 
         com.pollfish.i.a_2.a(this, new com.pollfish.i.a_2.a_3(AdConfig.getPollfishKey())
 
@@ -382,7 +382,7 @@ showLoadingSpots();
 
                 .a(true)
 
-                .a(auth.a().i())
+                .a(auth.getCurrentUser().getEmail())
                 .a(parameters)
 
                 .a());
@@ -429,7 +429,7 @@ showLoadingSpots();
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 sDialog.dismiss();
-                auth.d();
+                auth.signOut();
 
                 finish();
 
@@ -635,9 +635,9 @@ showLoadingSpots();
         o params = new o();
         m json = (m) new com.google.a.e().a(new RequestSignature());
         json.a("method_name", "checkin");
-        json.a("email", auth.a().i());
+        json.a("email", auth.getCurrentUser().getEmail());
         json.a("Value", App.getSignatureHashCode(Home.this));
-        json.a("firebase_id", auth.a().a());
+        json.a("firebase_id", auth.getCurrentUser().getUid());
 
         String dataJson = json.toString();
         params.a("data", RequestSignature.base64Encode(dataJson));
@@ -685,11 +685,11 @@ progressDialog.hide();
         o params = new o();
         m json = (m) new com.google.a.e().a(new RequestSignature());
         json.a("method_name", "get_point");
-        json.a("email", auth.a().i());
+        json.a("email", auth.getCurrentUser().getEmail());
         json.a("password", password);
         json.a("Value", App.getSignatureHashCode(Home.this));
         json.a("suspend", value);
-        json.a("firebase_id", auth.a().a());
+        json.a("firebase_id", auth.getCurrentUser().getUid());
 
         String dataJson = json.toString();
         params.a("data", RequestSignature.base64Encode(dataJson));
@@ -783,7 +783,7 @@ progressDialog.hide();
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         pDialog.dismiss();
-                        auth.d();
+                        auth.signOut();
                         finish();
                     }
                 })

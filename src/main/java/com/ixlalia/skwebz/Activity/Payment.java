@@ -250,7 +250,7 @@ public class Payment extends AppCompatActivity {
 
     /**
      * The dialog cannot be cancelled by back or an outside tap. Only the confirm button closes it,
-     * and that button calls auth.d() and then finishes this screen.
+     * and that button calls auth.signOut() and then finishes this screen.
      */
     public void showVpnWarning() {
         SweetAlertDialog sd = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
@@ -262,7 +262,7 @@ public class Payment extends AppCompatActivity {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
-                auth.d();
+                auth.signOut();
                 finish();
             }
         }).show();
@@ -277,13 +277,13 @@ public class Payment extends AppCompatActivity {
 
         // The placeholders for all seven loaded lists are handled here once, for the whole chain.
         // Among the later methods, only loadPayList1 repeats this call, for its own shimmer.
-        legendShimmer.a();
-        paytmShimmer.a();
-        paypalShimmer.a();
-        pubgShimmer.a();
-        freeFireShimmer.a();
-        liteShimmer.a();
-        lordsShimmer.a();
+        legendShimmer.startShimmer();
+        paytmShimmer.startShimmer();
+        paypalShimmer.startShimmer();
+        pubgShimmer.startShimmer();
+        freeFireShimmer.startShimmer();
+        liteShimmer.startShimmer();
+        lordsShimmer.startShimmer();
 
         // A failed request re-enters this method, so clearing first keeps a retried response from
         // adding to items from an earlier attempt.
@@ -296,12 +296,12 @@ public class Payment extends AppCompatActivity {
         com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
         jsonElements.a("method_name", "pay_list");
         jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("user_id", auth.a().i());
+        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
         jsonElements.a("country", App.getInstance().getCountryCode());
-        jsonElements.a("firebase_id", auth.a().a());
-        // The whole JSON string is passed through RequestSignature.encode and sent as the single
+        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
+        // The whole JSON string is passed through RequestSignature.base64Encode and sent as the single
         // form field "data".
-        params.a("data", RequestSignature.encode(jsonElements.toString()));
+        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
 
         // The endpoint is the decrypted base from two string resources with "api.php" appended.
         // All seven requests use this same endpoint and differ only in method_name.
@@ -358,7 +358,7 @@ public class Payment extends AppCompatActivity {
                             // overwrites the heading. Example: group "A" with 2 items followed by
                             // group "B" with 1 item gives 3 items under heading "B".
                             paytmItems.add(offerItem);
-                            paytmShimmer.b();
+                            paytmShimmer.stopShimmer();
                             paytmShimmer.setVisibility(View.GONE);
                             paytmText.setText(title);
                             paytmRecycler.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class Payment extends AppCompatActivity {
                         if (array.length() == 0) {
                             paytmText.setVisibility(View.GONE);
                             paytmView.setVisibility(View.GONE);
-                            paytmShimmer.b();
+                            paytmShimmer.stopShimmer();
                             paytmShimmer.setVisibility(View.GONE);
                         }
                     }
@@ -408,7 +408,7 @@ public class Payment extends AppCompatActivity {
 
         // The only load method after loadPayList that handles its shimmer again before the
         // request.
-        paypalShimmer.a();
+        paypalShimmer.startShimmer();
 
         // Cleared before the request so a retry does not add items a second time.
         paypalItems.clear();
@@ -418,10 +418,10 @@ public class Payment extends AppCompatActivity {
         com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
         jsonElements.a("method_name", "pay_list1");
         jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("user_id", auth.a().i());
-        jsonElements.a("firebase_id", auth.a().a());
+        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
+        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
         jsonElements.a("country", App.getInstance().getCountryCode());
-        params.a("data", RequestSignature.encode(jsonElements.toString()));
+        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
 
         client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
                 getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
@@ -462,7 +462,7 @@ public class Payment extends AppCompatActivity {
                             PaypalItem offerItem = new PaypalItem(total_point, video_title, video_thumbnail,
                                     user_id, activity_type, points, date, time);
                             paypalItems.add(offerItem);
-                            paypalShimmer.b();
+                            paypalShimmer.stopShimmer();
                             paypalShimmer.setVisibility(View.GONE);
                             paypalText.setText(title);
                             paypalRecycler.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class Payment extends AppCompatActivity {
                         if (array.length() == 0) {
                             paypalText.setVisibility(View.GONE);
                             paypalView.setVisibility(View.GONE);
-                            paypalShimmer.b();
+                            paypalShimmer.stopShimmer();
                             paypalShimmer.setVisibility(View.GONE);
                         }
                     }
@@ -512,10 +512,10 @@ public class Payment extends AppCompatActivity {
         com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
         jsonElements.a("method_name", "pubg");
         jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("user_id", auth.a().i());
-        jsonElements.a("firebase_id", auth.a().a());
+        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
+        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
         jsonElements.a("country", App.getInstance().getCountryCode());
-        params.a("data", RequestSignature.encode(jsonElements.toString()));
+        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
 
         client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
             getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
@@ -556,7 +556,7 @@ public class Payment extends AppCompatActivity {
                             PubgItem offerItem = new PubgItem(total_point, video_title, video_thumbnail,
                                     user_id, activity_type, points, date, time);
                             pubgItems.add(offerItem);
-                            pubgShimmer.b();
+                            pubgShimmer.stopShimmer();
                             pubgShimmer.setVisibility(View.GONE);
                             pubgText.setText(title);
                             pubgRecycler.setVisibility(View.VISIBLE);
@@ -565,7 +565,7 @@ public class Payment extends AppCompatActivity {
                         if (array.length() == 0) {
                             pubgText.setVisibility(View.GONE);
                             pubgView.setVisibility(View.GONE);
-                            pubgShimmer.b();
+                            pubgShimmer.stopShimmer();
                             pubgShimmer.setVisibility(View.GONE);
                         }
                     }
@@ -606,10 +606,10 @@ public class Payment extends AppCompatActivity {
         com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
         jsonElements.a("method_name", "pay_list0");
         jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("user_id", auth.a().i());
+        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
         jsonElements.a("country", App.getInstance().getCountryCode());
-        jsonElements.a("firebase_id", auth.a().a());
-        params.a("data", RequestSignature.encode(jsonElements.toString()));
+        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
+        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
 
         client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
             getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
@@ -650,7 +650,7 @@ public class Payment extends AppCompatActivity {
                             LegendItem legendItem = new LegendItem(total_point, video_title, video_thumbnail,
                                     user_id, activity_type, points, date, time);
                             legendItems.add(legendItem);
-                            legendShimmer.b();
+                            legendShimmer.stopShimmer();
                             legendShimmer.setVisibility(View.GONE);
                             legendText.setText(title);
                             legendRecycler.setVisibility(View.VISIBLE);
@@ -659,7 +659,7 @@ public class Payment extends AppCompatActivity {
                         if (array.length() == 0) {
                             legendText.setVisibility(View.GONE);
                             legendView.setVisibility(View.GONE);
-                            legendShimmer.b();
+                            legendShimmer.stopShimmer();
                             legendShimmer.setVisibility(View.GONE);
                         }
                     }
@@ -699,10 +699,10 @@ public class Payment extends AppCompatActivity {
         com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
         jsonElements.a("method_name", "free");
         jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("user_id", auth.a().i());
-        jsonElements.a("firebase_id", auth.a().a());
+        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
+        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
         jsonElements.a("country", App.getInstance().getCountryCode());
-        params.a("data", RequestSignature.encode(jsonElements.toString()));
+        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
 
         client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
             getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
@@ -743,7 +743,7 @@ public class Payment extends AppCompatActivity {
                             FreeFireItem ffItem = new FreeFireItem(total_point, video_title, video_thumbnail,
                                     user_id, activity_type, points, date, time);
                             freeFireItems.add(ffItem);
-                            freeFireShimmer.b();
+                            freeFireShimmer.stopShimmer();
                             freeFireShimmer.setVisibility(View.GONE);
                             freeFireText.setText(title);
                             freeFireRecycler.setVisibility(View.VISIBLE);
@@ -752,7 +752,7 @@ public class Payment extends AppCompatActivity {
                         if (array.length() == 0) {
                             freeFireText.setVisibility(View.GONE);
                             freeFireView.setVisibility(View.GONE);
-                            freeFireShimmer.b();
+                            freeFireShimmer.stopShimmer();
                             freeFireShimmer.setVisibility(View.GONE);
                         }
                     }
@@ -792,10 +792,10 @@ public class Payment extends AppCompatActivity {
         com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
         jsonElements.a("method_name", "free_lite");
         jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("user_id", auth.a().i());
-        jsonElements.a("firebase_id", auth.a().a());
+        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
+        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
         jsonElements.a("country", App.getInstance().getCountryCode());
-        params.a("data", RequestSignature.encode(jsonElements.toString()));
+        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
 
         client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
             getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
@@ -836,7 +836,7 @@ public class Payment extends AppCompatActivity {
                             LiteItem liteItem = new LiteItem(total_point, video_title, video_thumbnail,
                                     user_id, activity_type, points, date, time);
                             liteItems.add(liteItem);
-                            liteShimmer.b();
+                            liteShimmer.stopShimmer();
                             liteShimmer.setVisibility(View.GONE);
                             liteText.setText(title);
                             liteRecycler.setVisibility(View.VISIBLE);
@@ -845,7 +845,7 @@ public class Payment extends AppCompatActivity {
                         if (array.length() == 0) {
                             liteText.setVisibility(View.GONE);
                             liteView.setVisibility(View.GONE);
-                            liteShimmer.b();
+                            liteShimmer.stopShimmer();
                             liteShimmer.setVisibility(View.GONE);
                         }
                     }
@@ -886,10 +886,10 @@ public class Payment extends AppCompatActivity {
         com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
         jsonElements.a("method_name", "lords");
         jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("firebase_id", auth.a().a());
-        jsonElements.a("user_id", auth.a().i());
+        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
+        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
         jsonElements.a("country", App.getInstance().getCountryCode());
-        params.a("data", RequestSignature.encode(jsonElements.toString()));
+        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
 
         client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
             getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
@@ -932,7 +932,7 @@ public class Payment extends AppCompatActivity {
                             LordsItem lordsItem = new LordsItem(total_point, video_title, video_thumbnail,
                                     user_id, activity_type, points, date, time);
                             lordsItems.add(lordsItem);
-                            lordsShimmer.b();
+                            lordsShimmer.stopShimmer();
                             lordsShimmer.setVisibility(View.GONE);
                             lordsText.setText(title);
                             lordsRecycler.setVisibility(View.VISIBLE);
@@ -941,7 +941,7 @@ public class Payment extends AppCompatActivity {
                         if (array.length() == 0) {
                             lordsText.setVisibility(View.GONE);
                             lordsView.setVisibility(View.GONE);
-                            lordsShimmer.b();
+                            lordsShimmer.stopShimmer();
                             lordsShimmer.setVisibility(View.GONE);
                         }
                     }

@@ -47,7 +47,7 @@ public class App extends MultiDexApplication {
         super.onCreate();
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
 
         App.instance = this;

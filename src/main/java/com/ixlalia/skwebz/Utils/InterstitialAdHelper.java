@@ -23,7 +23,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 import com.ixlalia.skwebz.Activity.Home;
-import com.ixlalia.skwebz.Activity.model.ads.AdConfig;
+import com.ixlalia.skwebz.Activity.ads.config.AdConfig;
 import com.ixlalia.skwebz.R;
 import com.ixlalia.skwebz.dialog.AdLoadingDialog;
 import com.facebook.ads.AdError;

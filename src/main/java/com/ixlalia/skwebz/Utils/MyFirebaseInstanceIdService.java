@@ -12,7 +12,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     public void onTokenRefresh(){
         super.onTokenRefresh();
 
-        String recentToken = FirebaseInstanceId.getInstance().d();
+        String recentToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("MyRefreshedToken", recentToken);
     }
 }

@@ -34,10 +34,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             M_view = remoteMessage.getData().get("M_view");
         }
 
-        Order_symbol = remoteMessage.getNotification().c();
-        showNotification(remoteMessage.getNotification().b(), remoteMessage.getNotification().a(), user_id, date, "0", M_view, Order_symbol);
-        Log.d("SSSSSSSS", remoteMessage.getNotification().b());
-        notificationDb.insertMessage(remoteMessage.getNotification().b());
+        Order_symbol = remoteMessage.getNotification().getClickAction();
+        showNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), user_id, date, "0", M_view, Order_symbol);
+        Log.d("SSSSSSSS", remoteMessage.getNotification().getBody());
+        notificationDb.insertMessage(remoteMessage.getNotification().getBody());
     }
 
     private void showNotification(String message,String title, String user_id, String date, String address, String M_view,String Order_symbol) {
@@ -46,9 +46,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.a(R.drawable.ic).a((CharSequence) title)
-                .b((CharSequence) message).b(true).setSound(defaultSound).a(pendingIntent);
+        builder.setSmallIcon(R.drawable.ic).setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) message).setAutoCancel(true).setSound(defaultSound).setContentIntent(pendingIntent);
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        manager.notify(0,builder.b());
+        manager.notify(0,builder.build());
     }
 }

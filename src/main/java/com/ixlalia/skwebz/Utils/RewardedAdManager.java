@@ -93,7 +93,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
         firebaseAuth = FirebaseAuth.getInstance();
 
         AdColony.configure(activity, new AdColonyAppOptions()
-                .setUserID(firebaseAuth.a().i())
+                .setUserID(firebaseAuth.getCurrentUser().getEmail())
                 .setPrivacyFrameworkRequired(AdColonyAppOptions.GDPR, true)
                 .setPrivacyConsentString(AdColonyAppOptions.GDPR, "1")
                 .setKeepScreenOn(true), "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID");
@@ -221,7 +221,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
         }
 
         ae.a(activity, true);
-        ae.a(firebaseAuth.a().i());
+        ae.a(firebaseAuth.getCurrentUser().getEmail());
 
         ae.a(new r() {
             @Override
@@ -360,7 +360,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
             UnityAds.setListener(this);
 
             PlayerMetaData playerMetaData = new PlayerMetaData(ClientProperties.getApplicationContext());
-            playerMetaData.setServerId(firebaseAuth.a().i());
+            playerMetaData.setServerId(firebaseAuth.getCurrentUser().getEmail());
             playerMetaData.commit();
 
             UnityAds.show(activity, "video");
@@ -435,7 +435,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
         AppLovinSdk.getInstance(activity).setMediationProvider("max");
         maxRewardedAd = MaxRewardedAd.getInstance("YOUR_APPLOVIN_AD_UNIT_ID", activity);
 
-        AppLovinSdk.getInstance(activity).setUserIdentifier(firebaseAuth.a().i());
+        AppLovinSdk.getInstance(activity).setUserIdentifier(firebaseAuth.getCurrentUser().getEmail());
 
         maxRewardedAd.setListener(this);
 

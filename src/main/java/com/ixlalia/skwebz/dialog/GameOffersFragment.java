@@ -20,8 +20,8 @@ import com.ixlalia.skwebz.R;
 import com.ixlalia.skwebz.Utils.App;
 import com.ixlalia.skwebz.Utils.CryptoUtils;
 import com.ixlalia.skwebz.Utils.RequestSignature;
-import com.ixlalia.skwebz.adapter.OfferItem;
-import com.ixlalia.skwebz.adapter.OffersAdapter;
+import com.ixlalia.skwebz.adapters.OfferItem;
+import com.ixlalia.skwebz.adapters.OffersAdapter;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.a.m;
 import com.google.firebase.auth.FirebaseAuth;
@@ -71,7 +71,7 @@ public class GameOffersFragment extends androidx.fragment.app.c {
         return rootView;
     }
     private void loadOffers() {
-        shimmerContainer.a();
+        shimmerContainer.startShimmer();
         // Clearing first keeps retries from appending duplicates, because every attempt refills
         // the same list.
         offersArrayList.clear();
@@ -85,10 +85,10 @@ public class GameOffersFragment extends androidx.fragment.app.c {
         m morrisObject = (m) gson.a(new RequestSignature());
         morrisObject.a("method_name", "game");
         // Sends the same auth value that ProfileFragment sends as "email".
-        morrisObject.a("user_id", mAuth.a().i());
-        morrisObject.a("firebase_id",mAuth.a().a());
+        morrisObject.a("user_id", mAuth.getCurrentUser().getEmail());
+        morrisObject.a("firebase_id",mAuth.getCurrentUser().getUid());
         morrisObject.a("country",ctry);
-        requestParams.a("data", RequestSignature.sign(morrisObject.toString()));
+        requestParams.a("data", RequestSignature.base64Encode(morrisObject.toString()));
         http.a(CryptoUtils.decryptAes(a(R.string.gcm_defaultSenderId), a(R.string.token_url)) + "api.php", requestParams, new com.d.a.a.c() {
             @Override
             public void a(int statusCode, e_2[] headers, byte[] responseBody) {
@@ -130,14 +130,14 @@ public class GameOffersFragment extends androidx.fragment.app.c {
                     // attaches an adapter.
                     if(offersArrayList.size()==0){
 
-                        shimmerContainer.b();
+                        shimmerContainer.stopShimmer();
                         shimmerContainer.setVisibility(View.GONE);
                         all.setVisibility(View.VISIBLE);
 
                     }
                     else {
 
-                        shimmerContainer.b();
+                        shimmerContainer.stopShimmer();
                         shimmerContainer.setVisibility(View.GONE);
                         all.setVisibility(View.VISIBLE);
                         // The adapter holds offersArrayList itself, so a later clear() in

@@ -87,10 +87,10 @@ public class ProfileFragment extends androidx.fragment.app.c {
         instagramLayout=(RelativeLayout)rootView.findViewById(R.id.insta);
         facebookLayout=(RelativeLayout)rootView.findViewById(R.id.fb);
         // last six characters of the user id
-        referCode=auth.a().a().substring(auth.a().a().length() - 6);
-        referCodeText.setText(auth.a().i());
-        nameText.setText(auth.a().g());
-        Uri photo = auth.a().h();
+        referCode=auth.getCurrentUser().getUid().substring(auth.getCurrentUser().getUid().length() - 6);
+        referCodeText.setText(auth.getCurrentUser().getEmail());
+        nameText.setText(auth.getCurrentUser().getDisplayName());
+        Uri photo = auth.getCurrentUser().getPhotoUrl();
         // The user drawable stays in the image view until Picasso finishes loading the photo.
         Picasso.with(s()).load(photo).placeholder(R.drawable.user).into(profileImage);
 
@@ -310,10 +310,10 @@ public class ProfileFragment extends androidx.fragment.app.c {
         e gson = new e();
         m morrisObject = (m) gson.a(new RequestSignature());
         morrisObject.a("method_name", "rate");
-        morrisObject.a("email", auth.a().i());
-        morrisObject.a("firebase_id",auth.a().a());
+        morrisObject.a("email", auth.getCurrentUser().getEmail());
+        morrisObject.a("firebase_id",auth.getCurrentUser().getUid());
         morrisObject.a("type",type);
-        requestParams.a("data", RequestSignature.sign(morrisObject.toString()));
+        requestParams.a("data", RequestSignature.base64Encode(morrisObject.toString()));
         // The base URL is decrypted from two string resources at each call, and "api.php" is
         // appended.
         http.a(CryptoUtils.decryptAes(a(R.string.gcm_defaultSenderId), a(R.string.token_url)) + "api.php", requestParams, new com.d.a.a.c() {

@@ -1,0 +1,9 @@
+package com.ixlalia.skwebz.adapters;
+
+public class FreeFireItem extends OfferItem {
+
+    public FreeFireItem(String id, String title, String thumbnail, String userId, String activityType,
+              String points, String date, String time) {
+        super(id, title, thumbnail, userId, activityType, points, date, time);
+    }
+}

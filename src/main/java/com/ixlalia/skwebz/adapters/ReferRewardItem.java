@@ -1,0 +1,9 @@
+package com.ixlalia.skwebz.adapters;
+
+public class ReferRewardItem extends OfferItem {
+
+    public ReferRewardItem(String id, String title, String thumbnail, String userId, String activityType,
+              String points, String date, String time) {
+        super(id, title, thumbnail, userId, activityType, points, date, time);
+    }
+}
