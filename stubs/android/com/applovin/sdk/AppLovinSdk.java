@@ -1,0 +1,59 @@
+// Stand-in for the AppLovin SDK (only the members this app calls): one SDK object per process,
+// marked initialized by initializeSdk.
+package com.applovin.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class AppLovinSdk {
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdk sdk);
+    }
+
+    private static AppLovinSdk instance;
+
+    private final Context context;
+    private final AppLovinAdService adService = new AppLovinAdService();
+    private boolean initialized;
+    private String mediationProvider;
+    private String userIdentifier;
+
+    private AppLovinSdk(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static void initializeSdk(Context context) {
+        getInstance(context).initialized = true;
+    }
+
+    public static void initializeSdk(Context context, SdkInitializationListener listener) {
+        final AppLovinSdk sdk = getInstance(context);
+        sdk.initialized = true;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(sdk));
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setMediationProvider(String mediationProvider) {
+        this.mediationProvider = mediationProvider;
+    }
+
+    public void setUserIdentifier(String userIdentifier) {
+        this.userIdentifier = userIdentifier;
+    }
+
+    public AppLovinAdService getAdService() {
+        return adService;
+    }
+}
