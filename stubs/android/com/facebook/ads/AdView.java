@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK (only the members this app calls): a banner view
-// of the given height that always fills; loadAd reports loaded and an impression to the listener
+// of the given height that always fills when it has a placement id (an empty one fails to load); loadAd reports loaded and an impression to the listener
 // given through buildLoadAdConfig, posted on the main looper.
 package com.facebook.ads;
 
@@ -30,6 +30,12 @@ public class AdView extends View implements Ad {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (placementId == null || placementId.isEmpty()) {
+                if (listener != null) {
+                    listener.onError(this, new AdError("No placement id"));
+                }
+                return;
+            }
             if (listener != null) {
                 listener.onAdLoaded(this);
                 listener.onLoggingImpression(this);

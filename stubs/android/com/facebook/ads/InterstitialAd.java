@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK (only the members this app calls): an
-// interstitial that always fills. loadAd reports loaded; show reports displayed, an impression,
+// interstitial that always fills when it has a placement id (an empty one fails to load). loadAd reports loaded; show reports displayed, an impression,
 // then dismissed. Events go to the listener given through buildLoadAdConfig, posted on the main
 // looper.
 package com.facebook.ads;
@@ -28,6 +28,12 @@ public class InterstitialAd implements Ad {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (placementId == null || placementId.isEmpty()) {
+                if (listener != null) {
+                    listener.onError(this, new AdError("No placement id"));
+                }
+                return;
+            }
             loaded = true;
             if (listener != null) {
                 listener.onAdLoaded(this);

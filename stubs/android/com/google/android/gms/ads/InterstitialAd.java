@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (only the members this app calls): an interstitial that
-// always fills. loadAd reports loaded; show reports opened, then closed. Events go to the listener
+// always fills when it has an ad unit id (an empty one fails to load). loadAd reports loaded; show reports opened, then closed. Events go to the listener
 // set at the time they run (the app may set it after loadAd), posted on the main looper.
 package com.google.android.gms.ads;
 
@@ -25,6 +25,12 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(1);
+                }
+                return;
+            }
             loaded = true;
             if (listener != null) {
                 listener.onAdLoaded();
