@@ -7,7 +7,13 @@ import android.os.Looper;
 
 import backend.ApiServer;
 
+import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.ixlalia.skwebz.Activity.Home;
 import com.ixlalia.skwebz.Activity.SplashScreen;
+import com.ixlalia.skwebz.Utils.App;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.IOException;
@@ -24,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the backend stand-in on the port that the app's token_url names, and waits for its answers. */
@@ -78,6 +85,65 @@ public abstract class BackendTest {
                 .put("firebase_id", uid).put("mycode", uid.substring(uid.length() - 6)).put("code", referCode)
                 .put("phone", phone).put("device", phone));
         return uid;
+    }
+
+    /** Signs in, registers, starts the app and opens Home once its coins have come from the backend. */
+    public static Home openHome(String email, String phone) throws Exception {
+        signInAndRegister(email, phone, "");
+        Home home = Robolectric.buildActivity(Home.class, launch()).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null || !"0".equals(coins(home)) || settled(home));
+        return home;
+    }
+
+    private static boolean settled(Home home) {
+        // a new user's coins stay "0": wait until get_point has answered (videos are then known)
+        try {
+            java.lang.reflect.Field videos = Home.class.getDeclaredField("videoCount");
+            videos.setAccessible(true);
+            return videos.getInt(home) > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String coins(Home home) {
+        return ((TextView) home.findViewById(R.id.tvLevel)).getText().toString();
+    }
+
+    /** The shown SweetAlertDialog's title, once one is up. */
+    public static SweetAlertDialog waitForAlert(String title) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && title.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    public static void confirm(SweetAlertDialog dialog) {
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Brings an interface named tun0 up on this machine while the body runs, as a VPN app would. */
+    public static void withVpn(Runnable body) throws Exception {
+        run("ip", "link", "add", "tun0", "type", "veth", "peer", "name", "tun0peer");
+        try {
+            run("ip", "link", "set", "tun0peer", "up");
+            run("ip", "link", "set", "tun0", "up");
+            long end = System.currentTimeMillis() + 10000;
+            while (!App.hasVpnConnection() && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+            body.run();
+        } finally {
+            run("ip", "link", "del", "tun0");
+        }
+    }
+
+    private static void run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).inheritIO().start();
+        if (process.waitFor() != 0) {
+            throw new AssertionError(String.join(" ", command) + " failed");
+        }
     }
 
     /** Calls the backend directly, as another device would. */
