@@ -141,6 +141,9 @@ public class HomeTest extends BackendTest {
         ShadowWebView webView = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview));
         assertTrue(webView.getLastLoadedUrl().endsWith("external_identifier="
                 + FirebaseAuth.getInstance().getCurrentUser().getUid()));
+
+        home.openUrl("https://example.com/app");
+        assertEquals("https://example.com/app", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
