@@ -130,6 +130,7 @@ public abstract class BackendTest {
         try {
             run("ip", "link", "set", "tun0peer", "up");
             run("ip", "link", "set", "tun0", "up");
+            run("ip", "addr", "add", "127.77.0.1/32", "dev", "tun0");
             long end = System.currentTimeMillis() + 10000;
             while (!App.hasVpnConnection() && System.currentTimeMillis() < end) {
                 Thread.sleep(100);

@@ -50,6 +50,14 @@ public class TabsTest extends BackendTest {
     private static String opened(Home home, int row) {
         home.findViewById(row).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
+        if (intent.getComponent() != null && !intent.getComponent().getClassName().equals(Group.class.getName())) {
+            try {
+                Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(android.app.Activity.class), intent).setup();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
     }
 
@@ -63,6 +71,7 @@ public class TabsTest extends BackendTest {
         assertEquals("profile", text(home, R.id.textView_name_pro));
         assertEquals("profile@example.com", text(home, R.id.refercode_tv));
         waitFor(() -> "10".equals(text(home, R.id.tvLevel)));
+        controller.pause().resume();
         post(new JSONObject().put("method_name", "user_rwd").put("user_id", "profile@example.com")
                 .put("firebase_id", FirebaseAuth.getInstance().getCurrentUser().getUid()).put("user_points", "10"));
         home.findViewById(R.id.tvLevel).performClick();
