@@ -1,6 +1,6 @@
-// Stand-in for the AdColony SDK (only the members this app calls): configure records the app id
-// and zones; a request for a configured zone is filled, any other zone is not. Events are posted
-// on the main looper.
+// Stand-in for the AdColony SDK (only the members this app calls): configure records the zones;
+// a request for a configured zone is filled, any other zone is not. Events are posted on the main
+// looper.
 package com.adcolony.sdk;
 
 import android.app.Activity;
@@ -13,8 +13,6 @@ import java.util.Set;
 
 public final class AdColony {
     private static final Set<String> zoneIds = new HashSet<>();
-    private static String appId;
-    private static AdColonyAppOptions appOptions;
     private static AdColonyRewardListener rewardListener;
 
     private AdColony() {
@@ -22,8 +20,6 @@ public final class AdColony {
 
     public static boolean configure(Activity activity, AdColonyAppOptions options, String appId,
                                     String... zoneIds) {
-        AdColony.appId = appId;
-        AdColony.appOptions = options;
         AdColony.zoneIds.addAll(Arrays.asList(zoneIds));
         return true;
     }

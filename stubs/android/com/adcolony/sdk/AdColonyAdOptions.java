@@ -1,24 +1,18 @@
-// Stand-in for the AdColony SDK (only the members this app calls): per-request options, set by
-// chained setters.
+// Stand-in for the AdColony SDK (only the members this app calls): per-request options. The plain
+// network needs none of them, so the chained setters only chain.
 package com.adcolony.sdk;
 
 public class AdColonyAdOptions {
-    private boolean confirmationDialog;
-    private boolean resultsDialog;
-    private AdColonyUserMetadata userMetadata;
 
     public AdColonyAdOptions enableConfirmationDialog(boolean enable) {
-        confirmationDialog = enable;
         return this;
     }
 
     public AdColonyAdOptions enableResultsDialog(boolean enable) {
-        resultsDialog = enable;
         return this;
     }
 
     public AdColonyAdOptions setUserMetadata(AdColonyUserMetadata userMetadata) {
-        this.userMetadata = userMetadata;
         return this;
     }
 }

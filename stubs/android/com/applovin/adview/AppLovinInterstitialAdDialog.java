@@ -1,20 +1,15 @@
 // Stand-in for the AppLovin SDK (only the members this app calls): an interstitial dialog, ready
-// once the SDK is initialized; showAndRender keeps the ad it displays.
+// once the SDK is initialized.
 package com.applovin.adview;
-
-import android.content.Context;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinInterstitialAdDialog {
     private final AppLovinSdk sdk;
-    private final Context context;
-    private AppLovinAd shownAd;
 
-    AppLovinInterstitialAdDialog(AppLovinSdk sdk, Context context) {
+    AppLovinInterstitialAdDialog(AppLovinSdk sdk) {
         this.sdk = sdk;
-        this.context = context;
     }
 
     public boolean isAdReadyToDisplay() {
@@ -22,6 +17,5 @@ public class AppLovinInterstitialAdDialog {
     }
 
     public void showAndRender(AppLovinAd ad) {
-        shownAd = ad;
     }
 }

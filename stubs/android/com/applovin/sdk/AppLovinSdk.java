@@ -14,19 +14,12 @@ public final class AppLovinSdk {
 
     private static AppLovinSdk instance;
 
-    private final Context context;
     private final AppLovinAdService adService = new AppLovinAdService();
     private boolean initialized;
-    private String mediationProvider;
-    private String userIdentifier;
-
-    private AppLovinSdk(Context context) {
-        this.context = context;
-    }
 
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) {
-            instance = new AppLovinSdk(context.getApplicationContext());
+            instance = new AppLovinSdk();
         }
         return instance;
     }
@@ -46,11 +39,9 @@ public final class AppLovinSdk {
     }
 
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     public void setUserIdentifier(String userIdentifier) {
-        this.userIdentifier = userIdentifier;
     }
 
     public AppLovinAdService getAdService() {

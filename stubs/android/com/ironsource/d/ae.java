@@ -25,9 +25,6 @@ public final class ae {
     }
 
     private static final Set<a_2> startedUnits = EnumSet.noneOf(a_2.class);
-    private static String appKey;
-    private static String userId;
-    private static boolean trackNetworkState;
     private static Activity resumedActivity;
     private static k interstitialListener;
     private static r rewardedListener;
@@ -38,18 +35,15 @@ public final class ae {
 
     /** Starts the SDK for an ad unit. */
     public static void a(Activity activity, String appKey, a_2 unit) {
-        ae.appKey = appKey;
         startedUnits.add(unit);
     }
 
-    /** Network state tracking switch. */
+    /** Network state tracking switch: the plain network has nothing to track. */
     public static void a(Activity activity, boolean track) {
-        trackNetworkState = track;
     }
 
-    /** User id. */
+    /** User id: the plain network rewards through the listener, not by id. */
     public static void a(String userId) {
-        ae.userId = userId;
     }
 
     /** Activity resumed. */

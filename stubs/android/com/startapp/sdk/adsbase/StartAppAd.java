@@ -19,7 +19,6 @@ public class StartAppAd extends Ad {
         REWARDED_VIDEO
     }
 
-    private static boolean splashDisabled;
     private static StartAppAd lastLoaded;
 
     private AdMode mode = AdMode.AUTOMATIC;
@@ -31,7 +30,6 @@ public class StartAppAd extends Ad {
     }
 
     public static void disableSplash() {
-        splashDisabled = true;
     }
 
     public static void showAd(Context context) {

@@ -1,16 +1,14 @@
-// Stand-in for the StartApp SDK (only the members this app calls): records the app id it is
-// started with.
+// Stand-in for the StartApp SDK (only the members this app calls): nothing to start for the plain
+// network.
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;
 
 public final class StartAppSDK {
-    private static String appId;
 
     private StartAppSDK() {
     }
 
     public static void init(Context context, String appId, boolean returnAds) {
-        StartAppSDK.appId = appId;
     }
 }
