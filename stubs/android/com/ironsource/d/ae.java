@@ -105,7 +105,10 @@ public final class ae {
         });
     }
 
-    /** Shows a rewarded video for a placement: opened, rewarded, closed. */
+    /**
+     * Shows a rewarded video for a placement: opened, no video available while it plays, rewarded, closed, then
+     * available again once the next one has loaded.
+     */
     public static void b(String placementName) {
         post(() -> {
             if (rewardedListener == null) {
@@ -116,8 +119,10 @@ public final class ae {
                 return;
             }
             rewardedListener.I_();
+            rewardedListener.a_(false);
             rewardedListener.a(new l(placementName));
             rewardedListener.J_();
+            rewardedListener.a_(true);
         });
     }
 

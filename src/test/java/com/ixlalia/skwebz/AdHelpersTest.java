@@ -75,6 +75,9 @@ public class AdHelpersTest extends BackendTest {
             confirm(waitForAlert("Congratulation!"));
             assertEquals(String.valueOf(expected), points("rewards@example.com"));
         }
+        // no network shows a further ad that nobody asked for
+        settle();
+        assertEquals(String.valueOf(expected), points("rewards@example.com"));
     }
 
     @Test

@@ -16,15 +16,19 @@ import com.ixlalia.skwebz.Activity.SplashScreen;
 import com.ixlalia.skwebz.Utils.App;
 import com.google.firebase.auth.FirebaseAuth;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Starts the backend stand-in on the port that the app's token_url names, and waits for its answers. */
 public abstract class BackendTest {
     private static ApiServer server;
+    private static HttpServer failing;
 
     @BeforeClass
     public static void startBackend() throws IOException {
@@ -45,6 +50,25 @@ public abstract class BackendTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /** Puts a server that answers every request with HTTP 500 in the backend's place; returns its request count. */
+    public static AtomicInteger failBackend() throws IOException {
+        stopBackend();
+        AtomicInteger requests = new AtomicInteger();
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+        failing.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        return requests;
+    }
+
+    public static void restoreBackend() throws IOException {
+        failing.stop(0);
+        startBackend();
     }
 
     /** Runs the main looper until the condition holds: the answers arrive on other threads. */

@@ -1,6 +1,7 @@
 package com.ixlalia.skwebz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,19 @@ public class FirebaseServicesTest {
         Cursor messages = new NotificationDbHelper(RuntimeEnvironment.getApplication()).getAllMessages();
         assertTrue(messages.moveToFirst());
         assertEquals("Double coins today", messages.getString(messages.getColumnIndexOrThrow("message")));
+    }
+
+    @Test
+    public void dataOnlyMessageIsNeitherPostedNorStored() {
+        Bundle data = new Bundle();
+        data.putString("user_id", "7");
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+        assertFalse(new NotificationDbHelper(RuntimeEnvironment.getApplication()).getAllMessages().moveToFirst());
     }
 
     @Test

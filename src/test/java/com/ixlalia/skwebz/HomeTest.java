@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixlalia.skwebz.Activity.AdMantum;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -111,6 +114,20 @@ public class HomeTest extends BackendTest {
         confirm(waitForAlert("Load Video"));
         confirm(waitForAlert("Congratulation!"));
         assertEquals("5", post(request("get_point", "video@example.com")).getString("success"));
+    }
+
+    @Test
+    public void refusedRewardShowsTheReasonAndNoSuccess() throws Exception {
+        Home home = openHome("refused@example.com", "9000000019");
+        // the day's videos are used up elsewhere after Home counted them
+        for (int i = 0; i < 10; i++) {
+            post(request("user_rwd", "refused@example.com").put("user_points", "1"));
+        }
+        home.findViewById(R.id.btn_video).performClick();
+        confirm(waitForAlert("Load Video"));
+        waitFor(() -> "No more videos today".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -13,11 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.ixlalia.skwebz.Activity.GetKycNumber;
 import com.ixlalia.skwebz.Activity.Home;
 import com.ixlalia.skwebz.Activity.onBoarding;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,10 +77,34 @@ public class SignUpTest extends BackendTest {
         assertEquals("Enter valid OTP!", otp.getError());
         assertFalse(screen.isFinishing());
 
-        otp.setText("123456");
+        // six characters that are not the code sent do not verify the number
+        String sent = PhoneAuthProvider.smsCodeFor("+91 9876543210");
+        otp.setText(sent.equals("000000") ? "111111" : "000000");
+        screen.findViewById(R.id.otpv).performClick();
+        settle();
+        assertEquals("Enter valid OTP!", otp.getError());
+        assertFalse(screen.isFinishing());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+
+        otp.setText(sent);
         screen.findViewById(R.id.otpv).performClick();
         waitFor(screen::isFinishing);
         assertEquals(Home.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("+91 9876543210", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+    }
+
+    @Test
+    public void failedRegistrationIsRetriedAfterAPause() throws Exception {
+        GetKycNumber screen = openRegistration("again@example.com");
+        sendCode(screen, "9333333333");
+        waitFor(() -> screen.findViewById(R.id.otp).getVisibility() == View.VISIBLE);
+        AtomicInteger requests = failBackend();
+        ((EditText) screen.findViewById(R.id.etotp)).setText(PhoneAuthProvider.smsCodeFor("+91 9333333333"));
+        screen.findViewById(R.id.otpv).performClick();
+        settle();
+        assertTrue(requests.get() + " requests", requests.get() < 5);
+        restoreBackend();
+        waitFor(screen::isFinishing);
     }
 
     @Test
@@ -96,7 +122,7 @@ public class SignUpTest extends BackendTest {
         GetKycNumber screen = openRegistration("second@example.com");
         sendCode(screen, "9111111111");
         waitFor(() -> screen.findViewById(R.id.otp).getVisibility() == View.VISIBLE);
-        ((EditText) screen.findViewById(R.id.etotp)).setText("123456");
+        ((EditText) screen.findViewById(R.id.etotp)).setText(PhoneAuthProvider.smsCodeFor("+91 9111111111"));
         screen.findViewById(R.id.otpv).performClick();
         waitFor(() -> "This phone number is already registered".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.ixlalia.skwebz.Activity.Group;
 import com.ixlalia.skwebz.Activity.Home;
 import com.ixlalia.skwebz.Activity.PaytmHistory;
 import com.ixlalia.skwebz.Activity.Privacy;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,6 +46,19 @@ public class TabsTest extends BackendTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.all).getVisibility());
     }
 
+    @Test
+    public void failedGameOffersAreAskedAgainAfterAPause() throws Exception {
+        signInAndRegister("gamesretry@example.com", "9400000004", "");
+        Intent start = launch();
+        AtomicInteger requests = failBackend();
+        Home home = Robolectric.buildActivity(Home.class, start).setup().get();
+        settle();
+        assertTrue(requests.get() + " requests", requests.get() < 6);
+        restoreBackend();
+        RecyclerView offers = home.findViewById(R.id.offers_list);
+        waitFor(() -> offers.getAdapter() != null);
+    }
+
     private static String text(Home home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
@@ -63,13 +79,13 @@ public class TabsTest extends BackendTest {
 
     @Test
     public void profileTabShowsTheUserCountersAndLinks() throws Exception {
-        signInAndRegister("profile@example.com", "9400000002", "");
+        String uid = signInAndRegister("profile@example.com", "9400000002", "");
         post(new JSONObject().put("method_name", "checkin").put("email", "profile@example.com")
                 .put("firebase_id", FirebaseAuth.getInstance().getCurrentUser().getUid()));
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class, launch()).setup();
         Home home = controller.get();
         assertEquals("profile", text(home, R.id.textView_name_pro));
-        assertEquals("profile@example.com", text(home, R.id.refercode_tv));
+        assertEquals(uid.substring(uid.length() - 6), text(home, R.id.refercode_tv));
         waitFor(() -> "10".equals(text(home, R.id.tvLevel)));
         controller.pause().resume();
         post(new JSONObject().put("method_name", "user_rwd").put("user_id", "profile@example.com")
@@ -105,12 +121,22 @@ public class TabsTest extends BackendTest {
         assertFalse(low.isShowing());
 
         home.findViewById(R.id.rate).performClick();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        RatingBar feedbackBar = feedback.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+        feedbackBar.getOnRatingBarChangeListener().onRatingChanged(feedbackBar, 1, true);
+        ((EditText) feedback.findViewById(R.id.edit_text_feed_back)).setText("Too many ads");
+        feedback.findViewById(R.id.buttun_send_feedback).performClick();
+        waitFor(() -> !ShadowLog.getLogsForTag("error_rate").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("error_rate").get(0).msg.contains("feedback: Too many ads"));
+        shadowOf(home).getNextStartedActivity();
+
+        home.findViewById(R.id.rate).performClick();
         Dialog high = ShadowDialog.getLatestDialog();
         RatingBar highBar = high.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
         highBar.getOnRatingBarChangeListener().onRatingChanged(highBar, 5, true);
         assertFalse(high.isShowing());
         assertEquals("market://details?id=com.ixlalia.skwebz", shadowOf(home).getNextStartedActivity().getDataString());
-        waitFor(() -> !ShadowLog.getLogsForTag("error_rate").isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("error_rate").get(0).msg.contains("\"success\":\"1\""));
+        waitFor(() -> ShadowLog.getLogsForTag("error_rate").size() == 2);
+        assertTrue(ShadowLog.getLogsForTag("error_rate").get(1).msg.contains("\"success\":\"1\""));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Authentication (not served by any registry): a plain email/password sign-in kept on the
-// device. The signed-in user (uid, email) lives in SharedPreferences; signOut clears it and tells the listeners.
+// device. The signed-in user (uid, email, verified phone) lives in SharedPreferences; signOut clears it and tells the listeners.
 package com.google.firebase.auth;
 
 import android.app.ActivityThread;
@@ -42,7 +42,12 @@ public class FirebaseAuth {
 
     public FirebaseUser getCurrentUser() {
         String uid = prefs.getString("uid", null);
-        return uid == null ? null : new FirebaseUser(uid, prefs.getString("email", null));
+        return uid == null ? null : new FirebaseUser(uid, prefs.getString("email", null), prefs.getString("phone", null));
+    }
+
+    /** Links a verified phone number to the signed-in user. */
+    void savePhoneNumber(String phoneNumber) {
+        prefs.edit().putString("phone", phoneNumber).apply();
     }
 
     /** Signs in with any non-empty email and password; the same email always gets the same uid. */

@@ -3,13 +3,19 @@ package com.google.firebase.auth;
 
 import android.net.Uri;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseException;
+
 public class FirebaseUser {
     private final String uid;
     private final String email;
+    private final String phoneNumber;
 
-    FirebaseUser(String uid, String email) {
+    FirebaseUser(String uid, String email, String phoneNumber) {
         this.uid = uid;
         this.email = email;
+        this.phoneNumber = phoneNumber;
     }
 
     public String getUid() {
@@ -30,8 +36,21 @@ public class FirebaseUser {
         return null;
     }
 
-    /** Email sign-in gives no phone number. */
+    /** The number linked by updatePhoneNumber, or null. */
     public String getPhoneNumber() {
-        return null;
+        return phoneNumber;
+    }
+
+    /** Links the credential's number when its code is the one sent for its verification id; fails otherwise. */
+    public Task<Void> updatePhoneNumber(PhoneAuthCredential credential) {
+        String[] sent;
+        synchronized (PhoneAuthProvider.class) {
+            sent = credential.verificationId == null ? null : PhoneAuthProvider.SENT.get(credential.verificationId);
+        }
+        if (sent == null || !sent[1].equals(credential.getSmsCode())) {
+            return Tasks.forException(new FirebaseException("The verification code is invalid."));
+        }
+        FirebaseAuth.getInstance().savePhoneNumber(sent[0]);
+        return Tasks.forResult(null);
     }
 }

@@ -2,9 +2,11 @@
 package com.google.firebase.auth;
 
 public class PhoneAuthCredential {
+    final String verificationId;
     private final String smsCode;
 
-    public PhoneAuthCredential(String smsCode) {
+    PhoneAuthCredential(String verificationId, String smsCode) {
+        this.verificationId = verificationId;
         this.smsCode = smsCode;
     }
 

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -33,6 +34,8 @@ import com.google.a.e;
 import com.google.a.m;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.a.e_2;
 import com.google.firebase.FirebaseException;
@@ -75,6 +78,9 @@ public class GetKycNumber extends AppCompatActivity {
     Date currentDate;
 
     public String verificationId;
+
+    /** Runs the delayed retry of a failed register request; cleared when the screen is destroyed. */
+    private final Handler retryHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +127,7 @@ public class GetKycNumber extends AppCompatActivity {
             Intent main = new Intent(GetKycNumber.this, NoInternet.class);
             startActivity(main);
             finish();
+            return;
         }
 
         emailText.setText(auth.getCurrentUser().getEmail());
@@ -172,6 +179,7 @@ public class GetKycNumber extends AppCompatActivity {
                         Intent main = new Intent(GetKycNumber.this, NoInternet.class);
                         startActivity(main);
                         finish();
+                        return;
                     }
 
                     if (referCodeInput.getText().toString().equals("")) {
@@ -227,8 +235,11 @@ public class GetKycNumber extends AppCompatActivity {
                         otpInput.setText(code);
                         verifyOtp(code);
                     } else {
-                        showOtpFailedDialog();
+                        // verified at once, with no code to type
                         progressDialog.hide();
+                        if (!App.hasVpnConnection()) {
+                            registerUser();
+                        }
                     }
                 }
 
@@ -322,11 +333,19 @@ public class GetKycNumber extends AppCompatActivity {
             otpInput.setError("Enter valid OTP!");
         } else {
 
-            if (!App.hasVpnConnection()) {
-                registerUser();
-            }
-
-            progressDialog.hide();
+            // the code must match the one sent for this verification before the number counts
+            auth.getCurrentUser().updatePhoneNumber(PhoneAuthProvider.getCredential(verificationId, code))
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
+                        @Override
+                        public void onComplete(Task<Void> task) {
+                            progressDialog.hide();
+                            if (!task.isSuccessful()) {
+                                otpInput.setError("Enter valid OTP!");
+                            } else if (!App.hasVpnConnection()) {
+                                registerUser();
+                            }
+                        }
+                    });
 
         }
     }
@@ -388,7 +407,7 @@ public class GetKycNumber extends AppCompatActivity {
                         String msg = object.getString("msg");
 
                         if (success.equals("1")) {
-                            progressDialog.hide();
+                            progressDialog.dismiss();
 
                             if (referCodeInput.getText().toString().equals("")) {
 
@@ -426,13 +445,16 @@ public class GetKycNumber extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.hide();
+                    Toast.makeText(GetKycNumber.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void a(int i, a.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
-                if (!App.hasVpnConnection()) {
-                    registerUser();
+                // tries again after five seconds while the screen lives
+                if (!App.hasVpnConnection() && !isDestroyed()) {
+                    retryHandler.postDelayed(GetKycNumber.this::registerUser, 5000);
                 }
             }
         });
@@ -448,6 +470,12 @@ public class GetKycNumber extends AppCompatActivity {
 
     public void onClickBackItem(View view) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        retryHandler.removeCallbacksAndMessages(null);
     }
 
     private boolean isNetworkAvailable() {

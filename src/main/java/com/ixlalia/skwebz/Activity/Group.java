@@ -74,6 +74,7 @@ public class Group extends AppCompatActivity {
             Intent main = new Intent(Group.this, NoInternet.class);
             startActivity(main);
             finish();
+            return;
         }
 
         if (!App.hasVpnConnection()) {
@@ -137,6 +138,7 @@ public class Group extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     loadingView.setVisibility(View.GONE);
+                    emptyText.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -183,6 +183,7 @@ public class Home extends AppCompatActivity implements com.pollfish.h.a_2, com.p
            Intent intent=new Intent(Home.this,SplashScreen.class);
             startActivity(intent);
             finish();
+            return;
         }
         coinsText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,6 +204,7 @@ public class Home extends AppCompatActivity implements com.pollfish.h.a_2, com.p
             Intent intent=new Intent(Home.this,NoInternet.class);
             startActivity(intent);
             finish();
+            return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create the NotificationChannel, but only on API 26+ because
@@ -335,10 +337,13 @@ showLoadingSpots();
                         JSONObject object = jsonArray.getJSONObject(i);
                         final String msg = object.getString("msg");
                         String success = object.getString("success");
-
+                        if (success.equals("1")) {
+                            showRewardDialog();
+                        } else {
+                            TastyToast.makeText(Home.this, msg, 1, 3);
+                        }
 
                     }
-                    showRewardDialog();
                     progressDialog.dismiss();
 
                 } catch (JSONException e) {
@@ -400,6 +405,13 @@ showLoadingSpots();
         if (backPressCount==0){
             TastyToast.makeText(getApplicationContext(), getString(R.string.back_again), 1, 5);
             backPressCount=1;
+            // the second press must follow within two seconds
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    backPressCount=0;
+                }
+            }, 2000);
 
         }
         else if (backPressCount==1) {
@@ -616,11 +628,12 @@ showLoadingSpots();
         dialog.show();
 
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 dialog.dismiss();
+                timer.cancel();
             }
         }, 3000);
 

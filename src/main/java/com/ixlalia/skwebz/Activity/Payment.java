@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -113,6 +114,9 @@ public class Payment extends AppCompatActivity {
      */
     private Boolean debugMode = false;
 
+    /** Runs the delayed retries of failed requests; cleared when the screen is destroyed. */
+    private final Handler retryHandler = new Handler();
+
     /**
      * Setup order: network check, ad SDK start, view lookup, item lists, adapters, and
      * RecyclerView binding. The server requests start only after every adapter is attached, so
@@ -129,6 +133,7 @@ public class Payment extends AppCompatActivity {
             Intent intent = new Intent(this, NoInternet.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         AdsListener listener = new AdsListener();
@@ -389,12 +394,12 @@ public class Payment extends AppCompatActivity {
                 }
             }
 
-            // Any failed request is reissued immediately, with no attempt count or delay, for as
-            // long as no VPN is detected. With a VPN the chain stops here silently.
+            // Any failed request is reissued after five seconds, for as long as no VPN is detected
+            // and the screen is not destroyed. With a VPN the chain stops here silently.
             @Override
             public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
-                if (!App.hasVpnConnection()) {
-                    loadPayList();
+                if (!App.hasVpnConnection() && !isDestroyed()) {
+                    retryHandler.postDelayed(Payment.this::loadPayList, 5000);
                 }
             }
         });
@@ -488,11 +493,11 @@ public class Payment extends AppCompatActivity {
                 }
             }
 
-            // Retries the same request without limit while no VPN is detected.
+            // Retries the same request after five seconds while no VPN is detected.
             @Override
             public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
-                if (!App.hasVpnConnection()) {
-                    loadPayList1();
+                if (!App.hasVpnConnection() && !isDestroyed()) {
+                    retryHandler.postDelayed(Payment.this::loadPayList1, 5000);
                 }
             }
         });
@@ -582,11 +587,11 @@ public class Payment extends AppCompatActivity {
                 }
             }
 
-            // Retries the same request without limit while no VPN is detected.
+            // Retries the same request after five seconds while no VPN is detected.
             @Override
             public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
-                if (!App.hasVpnConnection()) {
-                    loadPubgList();
+                if (!App.hasVpnConnection() && !isDestroyed()) {
+                    retryHandler.postDelayed(Payment.this::loadPubgList, 5000);
                 }
             }
         });
@@ -676,11 +681,11 @@ public class Payment extends AppCompatActivity {
                 }
             }
 
-            // Retries the same request without limit while no VPN is detected.
+            // Retries the same request after five seconds while no VPN is detected.
             @Override
             public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
-                if (!App.hasVpnConnection()) {
-                    loadPayList0();
+                if (!App.hasVpnConnection() && !isDestroyed()) {
+                    retryHandler.postDelayed(Payment.this::loadPayList0, 5000);
                 }
             }
         });
@@ -769,11 +774,11 @@ public class Payment extends AppCompatActivity {
                 }
             }
 
-            // Retries the same request without limit while no VPN is detected.
+            // Retries the same request after five seconds while no VPN is detected.
             @Override
             public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
-                if (!App.hasVpnConnection()) {
-                    loadFreeList();
+                if (!App.hasVpnConnection() && !isDestroyed()) {
+                    retryHandler.postDelayed(Payment.this::loadFreeList, 5000);
                 }
             }
         });
@@ -862,11 +867,11 @@ public class Payment extends AppCompatActivity {
                 }
             }
 
-            // Retries the same request without limit while no VPN is detected.
+            // Retries the same request after five seconds while no VPN is detected.
             @Override
             public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
-                if (!App.hasVpnConnection()) {
-                    loadFreeLiteList();
+                if (!App.hasVpnConnection() && !isDestroyed()) {
+                    retryHandler.postDelayed(Payment.this::loadFreeLiteList, 5000);
                 }
             }
         });
@@ -953,11 +958,11 @@ public class Payment extends AppCompatActivity {
                 }
             }
 
-            // Retries the same request without limit while no VPN is detected.
+            // Retries the same request after five seconds while no VPN is detected.
             @Override
             public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
-                if (!App.hasVpnConnection()) {
-                    loadLordsList();
+                if (!App.hasVpnConnection() && !isDestroyed()) {
+                    retryHandler.postDelayed(Payment.this::loadLordsList, 5000);
                 }
             }
         });
@@ -977,6 +982,12 @@ public class Payment extends AppCompatActivity {
     @Override
     public void onBackPressed() {
             exitHelper.showInterstitial("yes");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        retryHandler.removeCallbacksAndMessages(null);
     }
 
     /**

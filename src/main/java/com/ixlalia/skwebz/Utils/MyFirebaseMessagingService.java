@@ -34,15 +34,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             M_view = remoteMessage.getData().get("M_view");
         }
 
-        Order_symbol = remoteMessage.getNotification().getClickAction();
-        showNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), user_id, date, "0", M_view, Order_symbol);
-        Log.d("SSSSSSSS", remoteMessage.getNotification().getBody());
-        notificationDb.insertMessage(remoteMessage.getNotification().getBody());
+        // a data-only message has no notification part to show or store
+        if (remoteMessage.getNotification() != null) {
+            Order_symbol = remoteMessage.getNotification().getClickAction();
+            showNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), user_id, date, "0", M_view, Order_symbol);
+            Log.d("SSSSSSSS", remoteMessage.getNotification().getBody());
+            notificationDb.insertMessage(remoteMessage.getNotification().getBody());
+        }
+        notificationDb.close();
     }
 
     private void showNotification(String message,String title, String user_id, String date, String address, String M_view,String Order_symbol) {
         Intent intent = new Intent(Order_symbol);
-        intent.putExtra("user_id", message);
+        intent.putExtra("user_id", user_id);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);

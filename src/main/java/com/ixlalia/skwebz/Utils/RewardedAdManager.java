@@ -230,6 +230,10 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
 
             @Override
             public void a_(boolean available) {
+                // the listener stays set: act only while the user waits for an ad (loading shown)
+                if (!loadingDialog.isShowing()) {
+                    return;
+                }
                 if (available) {
                     // rewarded video is available
                     loadingDialog.dismiss();
@@ -422,6 +426,10 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
         Log.d("Unity_Ads", "Error: " + unityAdsError);
+        // an error before any ad was asked for (such as at initialize) loads no fallback
+        if (!loadingDialog.isShowing()) {
+            return;
+        }
         // hide progress
         loadingDialog.dismiss();
 
@@ -494,6 +502,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
     @Override
     public void onAdDisplayFailed(MaxAd ad, int errorCode) {
         Log.d("Applovin_Ads", "Failed");
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -5,6 +5,7 @@ import a.a.a.a.e_2;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -46,6 +47,8 @@ public class GameOffersFragment extends androidx.fragment.app.c {
     ProgressDialog pDialog;
     LinearLayout all;
     private ShimmerFrameLayout shimmerContainer;
+    /** Runs the delayed retry of a failed request; cleared when the view is destroyed. */
+    private final Handler retryHandler = new Handler();
 
     @Override
     public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -154,9 +157,17 @@ public class GameOffersFragment extends androidx.fragment.app.c {
             @Override
             public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
                 // Each failed attempt restarts loadOffers from the top, including the shimmer
-                // start and the list clear, with no delay between attempts.
-                loadOffers();
+                // start and the list clear, five seconds later while the view is shown.
+                if (getView() != null) {
+                    retryHandler.postDelayed(GameOffersFragment.this::loadOffers, 5000);
+                }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        retryHandler.removeCallbacksAndMessages(null);
     }
 }

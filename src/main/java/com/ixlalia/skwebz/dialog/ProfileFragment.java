@@ -88,7 +88,7 @@ public class ProfileFragment extends androidx.fragment.app.c {
         facebookLayout=(RelativeLayout)rootView.findViewById(R.id.fb);
         // last six characters of the user id
         referCode=auth.getCurrentUser().getUid().substring(auth.getCurrentUser().getUid().length() - 6);
-        referCodeText.setText(auth.getCurrentUser().getEmail());
+        referCodeText.setText(referCode);
         nameText.setText(auth.getCurrentUser().getDisplayName());
         Uri photo = auth.getCurrentUser().getPhotoUrl();
         // The user drawable stays in the image view until Picasso finishes loading the photo.
@@ -247,9 +247,9 @@ public class ProfileFragment extends androidx.fragment.app.c {
 
                 ratingDialog.dismiss();
                 // A rating is reported only when no VPN is detected, and every shown caller sends
-                // type "0".
+                // type "0"; this one sends the typed feedback with it.
                 if(!App.hasVpnConnection()){
-                    submitRating(String.valueOf(0));
+                    submitRating(String.valueOf(0), editTextFeedback.getText().toString());
                 }
             }
         });
@@ -273,7 +273,7 @@ public class ProfileFragment extends androidx.fragment.app.c {
                         }
                         ratingDialog.dismiss();
                         if(!App.hasVpnConnection()){
-                            submitRating(String.valueOf(0));
+                            submitRating(String.valueOf(0), "");
                         }
 
                     } else {
@@ -301,10 +301,10 @@ public class ProfileFragment extends androidx.fragment.app.c {
     }
 
     /**
-     * Adds method_name "rate", email, firebase_id and type to the RequestSignature object, signs
+     * Adds method_name "rate", email, firebase_id, type and feedback to the RequestSignature object, signs
      * the whole string and posts it as the single "data" parameter.
      */
-    public void  submitRating(String type) {
+    public void  submitRating(String type, String feedback) {
         com.d.a.a.a_2 http = new com.d.a.a.a_2();
         o requestParams = new o();
         e gson = new e();
@@ -313,6 +313,7 @@ public class ProfileFragment extends androidx.fragment.app.c {
         morrisObject.a("email", auth.getCurrentUser().getEmail());
         morrisObject.a("firebase_id",auth.getCurrentUser().getUid());
         morrisObject.a("type",type);
+        morrisObject.a("feedback",feedback);
         requestParams.a("data", RequestSignature.base64Encode(morrisObject.toString()));
         // The base URL is decrypted from two string resources at each call, and "api.php" is
         // appended.
