@@ -15,7 +15,7 @@ import android.net.ConnectivityManager;
 import android.util.Base64;
 import android.view.View;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.ixlalia.skwebz.Activity.NoInternet;
 import com.ixlalia.skwebz.Utils.App;
 import com.ixlalia.skwebz.Utils.CryptoUtils;
@@ -44,7 +44,7 @@ public class PublicCallsTest {
 
     @Test
     public void requestIsSaltedSignedAndEncoded() throws Exception {
-        JSONObject request = new JSONObject(new e().a(new RequestSignature()).toString());
+        JSONObject request = new JSONObject(new Gson().toJsonTree(new RequestSignature()).toString());
         assertTrue(Integer.parseInt(request.getString("salt")) < 900);
         assertTrue(request.getString("sign").matches("[0-9a-f]{32}"));
         String encoded = RequestSignature.base64Encode(request.toString());

@@ -25,19 +25,22 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.d.a.a.o;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ixlalia.skwebz.R;
 import com.ixlalia.skwebz.Utils.App;
 import com.ixlalia.skwebz.Utils.CryptoUtils;
 import com.ixlalia.skwebz.Utils.RequestSignature;
-import com.google.a.e;
-import com.google.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.firebase.a.e_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigInfo;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
@@ -45,6 +48,7 @@ import com.google.firebase.auth.PhoneAuthProvider;
 import com.onesignal.OneSignal;
 import com.squareup.picasso.Picasso;
 
+import cz.msebera.android.httpclient.Header;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.ParseException;
@@ -63,7 +67,7 @@ public class GetKycNumber extends AppCompatActivity {
     EditText numberInput, referCodeInput, otpInput;
     Button submitButton, verifyOtpButton;
 
-    com.google.firebase.a.d_2 config;
+    FirebaseRemoteConfigInfo config;
 
     InterstitialAd interstitialAd;
 
@@ -122,7 +126,7 @@ public class GetKycNumber extends AppCompatActivity {
         verifyOtpButton = (Button) findViewById(R.id.otpv);
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        config = e_2.a().b();
+        config = FirebaseRemoteConfig.getInstance().getInfo();
         if (!isNetworkAvailable()) {
             Intent main = new Intent(GetKycNumber.this, NoInternet.class);
             startActivity(main);
@@ -378,24 +382,24 @@ public class GetKycNumber extends AppCompatActivity {
     public void registerUser() {
         progressDialog.show();
 
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        o params = new o();
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
         RequestSignature requestSignature = new RequestSignature();
-        m jsonObject = (m) new e().a(requestSignature);
-        jsonObject.a("method_name", "user_register_phone");
-        jsonObject.a("code", referCodeInput.getText().toString());
-        jsonObject.a("email", auth.getCurrentUser().getEmail());
-        jsonObject.a("geo", App.getInstance().getCountryCode());
-        jsonObject.a("mycode", myCode);
-        jsonObject.a("device", deviceId);
-        jsonObject.a("Value", Integer.valueOf(App.getSignatureHashCode(GetKycNumber.this)));
-        jsonObject.a("firebase_id", auth.getCurrentUser().getUid());
-        jsonObject.a("phone", numberInput.getText().toString());
-        params.a("data", RequestSignature.base64Encode(jsonObject.toString()));
-        client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(requestSignature);
+        jsonObject.addProperty("method_name", "user_register_phone");
+        jsonObject.addProperty("code", referCodeInput.getText().toString());
+        jsonObject.addProperty("email", auth.getCurrentUser().getEmail());
+        jsonObject.addProperty("geo", App.getInstance().getCountryCode());
+        jsonObject.addProperty("mycode", myCode);
+        jsonObject.addProperty("device", deviceId);
+        jsonObject.addProperty("Value", Integer.valueOf(App.getSignatureHashCode(GetKycNumber.this)));
+        jsonObject.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        jsonObject.addProperty("phone", numberInput.getText().toString());
+        params.put("data", RequestSignature.base64Encode(jsonObject.toString()));
+        client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void a(int i, a.a.a.a.e_2[] headers, byte[] response) {
+            public void onSuccess(int i, Header[] headers, byte[] response) {
                 Log.d("Response", new String(response));
                 String code = new String(response);
                 try {
@@ -451,7 +455,7 @@ public class GetKycNumber extends AppCompatActivity {
             }
 
             @Override
-            public void a(int i, a.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int i, Header[] headers, byte[] errorResponse, Throwable e) {
                 // tries again after five seconds while the screen lives
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(GetKycNumber.this::registerUser, 5000);

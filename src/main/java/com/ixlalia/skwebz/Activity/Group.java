@@ -1,6 +1,6 @@
 package com.ixlalia.skwebz.Activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.d.a.a.o;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ixlalia.skwebz.R;
 import com.ixlalia.skwebz.Utils.App;
 import com.ixlalia.skwebz.Utils.CryptoUtils;
@@ -24,8 +26,8 @@ import com.ixlalia.skwebz.Utils.RequestSignature;
 import com.ixlalia.skwebz.adapters.ReferRewardAdapter;
 import com.ixlalia.skwebz.adapters.ReferRewardItem;
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.google.a.e;
-import com.google.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -86,19 +88,19 @@ public class Group extends AppCompatActivity {
     private void loadReferList() {
         referList.clear();
 
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        o params = new o();
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
         RequestSignature requestSignature = new RequestSignature();
-        m jsonObject = (m) new e().a(requestSignature);
-        jsonObject.a("method_name", "user_refer_list");
-        jsonObject.a("user_id", auth.getCurrentUser().getEmail());
-        jsonObject.a("refer_code", referCode);
-        jsonObject.a("firebase_id", auth.getCurrentUser().getUid());
-        params.a("data", RequestSignature.base64Encode(jsonObject.toString()));
-        client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(requestSignature);
+        jsonObject.addProperty("method_name", "user_refer_list");
+        jsonObject.addProperty("user_id", auth.getCurrentUser().getEmail());
+        jsonObject.addProperty("refer_code", referCode);
+        jsonObject.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        params.put("data", RequestSignature.base64Encode(jsonObject.toString()));
+        client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void a(int i, e_2[] headers, byte[] response) {
+            public void onSuccess(int i, Header[] headers, byte[] response) {
                 Log.d("user_refer_list", new String(response));
                 String code = new String(response);
                 try {
@@ -143,7 +145,7 @@ public class Group extends AppCompatActivity {
             }
 
             @Override
-            public void a(int i, e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int i, Header[] headers, byte[] errorResponse, Throwable e) {
                 loadingView.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
             }

@@ -1,6 +1,6 @@
 package com.ixlalia.skwebz.Activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.AlertDialog;
 import android.app.NotificationChannel;
@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,7 +30,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.d.a.a.o;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ixlalia.skwebz.R;
 import com.ixlalia.skwebz.Activity.ads.config.AdConfig;
 import com.ixlalia.skwebz.Utils.App;
@@ -42,7 +45,8 @@ import com.ixlalia.skwebz.Utils.RewardedAdManager;
 import com.ixlalia.skwebz.dialog.GameOffersFragment;
 import com.ixlalia.skwebz.dialog.HomeFragment;
 import com.ixlalia.skwebz.dialog.ProfileFragment;
-import com.google.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ironsource.d.ae;
@@ -64,7 +68,7 @@ import org.json.JSONObject;
 
 public class Home extends AppCompatActivity implements com.pollfish.h.a_2, com.pollfish.h.b_2, com.pollfish.h.c, d, e, f, g {
     FirebaseAuth auth;
-    b.a.a.a_2 prefStore;
+    SharedPreferences prefStore;
     TextView coinsText,titleText;
     ProgressDialog progressDialog;
     private InterstitialAdHelper checkinHelper;
@@ -98,7 +102,7 @@ public class Home extends AppCompatActivity implements com.pollfish.h.a_2, com.p
         viewPager = findViewById(R.id.viewpager);
         LinearLayout adView = findViewById(R.id.adView);
         instance = this;
-        prefStore=new b.a.a.c(instance,getString(R.string.app_name));
+        prefStore=instance.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
         BannerAdHelper bannerAdHelper = new BannerAdHelper(this, adView);
         bannerAdHelper.loadBanner();
 
@@ -307,27 +311,27 @@ showLoadingSpots();
     }
     public void sendReward(final String points, final String type, final String ads){
 
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        o params = new o();
-        m json = (m) new com.google.a.e().a(new RequestSignature());
-        json.a("method_name", "user_rwd");
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        json.addProperty("method_name", "user_rwd");
 
 
-        json.a("user_id", auth.getCurrentUser().getEmail());
-        json.a("user_points", points);
-        json.a("ads", ads);
-        json.a("token", "YOUR_API_TOKEN");
+        json.addProperty("user_id", auth.getCurrentUser().getEmail());
+        json.addProperty("user_points", points);
+        json.addProperty("ads", ads);
+        json.addProperty("token", "YOUR_API_TOKEN");
 
-        json.a("Value", App.getSignatureHashCode(Home.this));
-        json.a("firebase_id", auth.getCurrentUser().getUid());
-        json.a("geo", App.getInstance().getCountryCode());
-        json.a("type", type);
+        json.addProperty("Value", App.getSignatureHashCode(Home.this));
+        json.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        json.addProperty("geo", App.getInstance().getCountryCode());
+        json.addProperty("type", type);
         String dataJson = json.toString();
-        params.a("data", RequestSignature.base64Encode(dataJson));
+        params.put("data", RequestSignature.base64Encode(dataJson));
 
-        client.a(CryptoUtils.decryptAes(Home.this.getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        client.post(CryptoUtils.decryptAes(Home.this.getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 Log.d("Response", new String(response));
                 String res = new String(response);
                 try {
@@ -353,7 +357,7 @@ showLoadingSpots();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] response, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
               progressDialog.dismiss();
             }
         });
@@ -429,8 +433,8 @@ showLoadingSpots();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
     public void showSuspendedDialog() {
-        b.a.a.a_2 coinsPrefs = new b.a.a.c(this, "suspend", Context.MODE_PRIVATE);
-        coinsPrefs.a("suspend", "yes");
+        SharedPreferences coinsPrefs = getSharedPreferences("suspend", Context.MODE_PRIVATE);
+        coinsPrefs.edit().putString("suspend", "yes").apply();
         SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         pDialog.setTitleText("Your account suspend!");
         pDialog.setContentText("Using VPN/Proxy may block your account, Turn off VPN/Proxy.\").");
@@ -644,19 +648,19 @@ showLoadingSpots();
         progressDialog.show();
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.setCancelable(true);
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        o params = new o();
-        m json = (m) new com.google.a.e().a(new RequestSignature());
-        json.a("method_name", "checkin");
-        json.a("email", auth.getCurrentUser().getEmail());
-        json.a("Value", App.getSignatureHashCode(Home.this));
-        json.a("firebase_id", auth.getCurrentUser().getUid());
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        json.addProperty("method_name", "checkin");
+        json.addProperty("email", auth.getCurrentUser().getEmail());
+        json.addProperty("Value", App.getSignatureHashCode(Home.this));
+        json.addProperty("firebase_id", auth.getCurrentUser().getUid());
 
         String dataJson = json.toString();
-        params.a("data", RequestSignature.base64Encode(dataJson));
-        client.a(CryptoUtils.decryptAes(Home.this.getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        params.put("data", RequestSignature.base64Encode(dataJson));
+        client.post(CryptoUtils.decryptAes(Home.this.getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 Log.d("Response", new String(response));
                 String res = new String(response);
                 try {
@@ -682,7 +686,7 @@ showLoadingSpots();
             }
             @Override
 
-            public void a(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 Log.d("error", e.toString());
 progressDialog.hide();
             }
@@ -691,24 +695,24 @@ progressDialog.hide();
 //refresh points
 
     public void refreshPoints(){
-        b.a.a.a_2 coinsPrefs = new b.a.a.c(this, "suspend", Context.MODE_PRIVATE);
-        String value = coinsPrefs.b("suspend", "no");
+        SharedPreferences coinsPrefs = getSharedPreferences("suspend", Context.MODE_PRIVATE);
+        String value = coinsPrefs.getString("suspend", "no");
 
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        o params = new o();
-        m json = (m) new com.google.a.e().a(new RequestSignature());
-        json.a("method_name", "get_point");
-        json.a("email", auth.getCurrentUser().getEmail());
-        json.a("password", password);
-        json.a("Value", App.getSignatureHashCode(Home.this));
-        json.a("suspend", value);
-        json.a("firebase_id", auth.getCurrentUser().getUid());
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        json.addProperty("method_name", "get_point");
+        json.addProperty("email", auth.getCurrentUser().getEmail());
+        json.addProperty("password", password);
+        json.addProperty("Value", App.getSignatureHashCode(Home.this));
+        json.addProperty("suspend", value);
+        json.addProperty("firebase_id", auth.getCurrentUser().getUid());
 
         String dataJson = json.toString();
-        params.a("data", RequestSignature.base64Encode(dataJson));
-        client.a(CryptoUtils.decryptAes(Home.this.getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        params.put("data", RequestSignature.base64Encode(dataJson));
+        client.post(CryptoUtils.decryptAes(Home.this.getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 Log.d("Response", new String(response));
                 String res = new String(response);
                 try {
@@ -722,11 +726,11 @@ progressDialog.hide();
                         String referPoints = object.getString("refer");
 
                         if (suspend.equals("1")) {
-                            b.a.a.a_2 coinsPrefs = new b.a.a.c(Home.this, "coins", Context.MODE_PRIVATE);
+                            SharedPreferences coinsPrefs = Home.this.getSharedPreferences("coins", Context.MODE_PRIVATE);
 
-                            coinsPrefs.a("coins", totPoints);
-                            coinsPrefs.a("redeem", reedemPoints);
-                            coinsPrefs.a("refer", referPoints);
+                            coinsPrefs.edit().putString("coins", totPoints).apply();
+                            coinsPrefs.edit().putString("redeem", reedemPoints).apply();
+                            coinsPrefs.edit().putString("refer", referPoints).apply();
                             coins=Integer.parseInt(totPoints);
                             coinsText.setText(totPoints);
                             int videoCount=Integer.parseInt(object.getString("video"));
@@ -748,7 +752,7 @@ progressDialog.hide();
             }
             @Override
 
-            public void a(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 Log.d("error", e.toString());
             }
         });

@@ -1,6 +1,9 @@
 package com.ixlalia.skwebz.Activity;
 
-import a.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +44,8 @@ import com.ixlalia.skwebz.adapters.LegendAdapter;
 import com.ixlalia.skwebz.adapters.UpiAdapter;
 import com.ixlalia.skwebz.adapters.PaytmAdapter;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.a.e;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.firebase.auth.FirebaseAuth;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -294,26 +298,26 @@ public class Payment extends AppCompatActivity {
         // adding to items from an earlier attempt.
         paytmItems.clear();
 
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        com.d.a.a.o params = new com.d.a.a.o();
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
         // The request JSON starts from a RequestSignature object. method_name selects which list
         // the server returns. geo and country both carry the same country code.
-        com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
-        jsonElements.a("method_name", "pay_list");
-        jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.a("country", App.getInstance().getCountryCode());
-        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
+        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        jsonElements.addProperty("method_name", "pay_list");
+        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
+        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
+        jsonElements.addProperty("country", App.getInstance().getCountryCode());
+        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
         // The whole JSON string is passed through RequestSignature.base64Encode and sent as the single
         // form field "data".
-        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
+        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
 
         // The endpoint is the decrypted base from two string resources with "api.php" appended.
         // All seven requests use this same endpoint and differ only in method_name.
-        client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
-                getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
+                getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] bytesResponse) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytesResponse) {
                 // The bytes are decoded with the platform default charset, which is UTF-8 on
                 // Android.
                 Log.d("LIST_Pay", new String(bytesResponse));
@@ -397,7 +401,7 @@ public class Payment extends AppCompatActivity {
             // Any failed request is reissued after five seconds, for as long as no VPN is detected
             // and the screen is not destroyed. With a VPN the chain stops here silently.
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadPayList, 5000);
                 }
@@ -418,20 +422,20 @@ public class Payment extends AppCompatActivity {
         // Cleared before the request so a retry does not add items a second time.
         paypalItems.clear();
 
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        com.d.a.a.o params = new com.d.a.a.o();
-        com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
-        jsonElements.a("method_name", "pay_list1");
-        jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
-        jsonElements.a("country", App.getInstance().getCountryCode());
-        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        jsonElements.addProperty("method_name", "pay_list1");
+        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
+        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
+        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        jsonElements.addProperty("country", App.getInstance().getCountryCode());
+        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
 
-        client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
-                getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
+                getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] bytesResponse) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytesResponse) {
                 Log.d("LIST_Pay", new String(bytesResponse));
                 String response = new String(bytesResponse);
 
@@ -495,7 +499,7 @@ public class Payment extends AppCompatActivity {
 
             // Retries the same request after five seconds while no VPN is detected.
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadPayList1, 5000);
                 }
@@ -512,20 +516,20 @@ public class Payment extends AppCompatActivity {
         // Cleared before the request so a retry does not add items a second time.
         pubgItems.clear();
 
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        com.d.a.a.o params = new com.d.a.a.o();
-        com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
-        jsonElements.a("method_name", "pubg");
-        jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
-        jsonElements.a("country", App.getInstance().getCountryCode());
-        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        jsonElements.addProperty("method_name", "pubg");
+        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
+        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
+        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        jsonElements.addProperty("country", App.getInstance().getCountryCode());
+        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
 
-        client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
-            getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
+            getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] bytesResponse) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytesResponse) {
                 Log.d("LIST_Pay", new String(bytesResponse));
                 String response = new String(bytesResponse);
 
@@ -589,7 +593,7 @@ public class Payment extends AppCompatActivity {
 
             // Retries the same request after five seconds while no VPN is detected.
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadPubgList, 5000);
                 }
@@ -606,20 +610,20 @@ public class Payment extends AppCompatActivity {
         // Cleared before the request so a retry does not add items a second time.
         legendItems.clear();
 
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        com.d.a.a.o params = new com.d.a.a.o();
-        com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
-        jsonElements.a("method_name", "pay_list0");
-        jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.a("country", App.getInstance().getCountryCode());
-        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
-        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        jsonElements.addProperty("method_name", "pay_list0");
+        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
+        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
+        jsonElements.addProperty("country", App.getInstance().getCountryCode());
+        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
 
-        client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
-            getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
+            getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] bytesResponse) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytesResponse) {
                 Log.d("LIST_Pay", new String(bytesResponse));
                 String response = new String(bytesResponse);
 
@@ -683,7 +687,7 @@ public class Payment extends AppCompatActivity {
 
             // Retries the same request after five seconds while no VPN is detected.
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadPayList0, 5000);
                 }
@@ -699,20 +703,20 @@ public class Payment extends AppCompatActivity {
         // Cleared before the request so a retry does not add items a second time.
         freeFireItems.clear();
 
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        com.d.a.a.o params = new com.d.a.a.o();
-        com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
-        jsonElements.a("method_name", "free");
-        jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
-        jsonElements.a("country", App.getInstance().getCountryCode());
-        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        jsonElements.addProperty("method_name", "free");
+        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
+        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
+        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        jsonElements.addProperty("country", App.getInstance().getCountryCode());
+        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
 
-        client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
-            getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
+            getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] bytesResponse) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytesResponse) {
                 Log.d("LIST_Pay", new String(bytesResponse));
                 String response = new String(bytesResponse);
 
@@ -776,7 +780,7 @@ public class Payment extends AppCompatActivity {
 
             // Retries the same request after five seconds while no VPN is detected.
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadFreeList, 5000);
                 }
@@ -792,20 +796,20 @@ public class Payment extends AppCompatActivity {
         // Cleared before the request so a retry does not add items a second time.
         liteItems.clear();
 
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        com.d.a.a.o params = new com.d.a.a.o();
-        com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
-        jsonElements.a("method_name", "free_lite");
-        jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
-        jsonElements.a("country", App.getInstance().getCountryCode());
-        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        jsonElements.addProperty("method_name", "free_lite");
+        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
+        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
+        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        jsonElements.addProperty("country", App.getInstance().getCountryCode());
+        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
 
-        client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
-            getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
+            getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] bytesResponse) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytesResponse) {
                 Log.d("LIST_Pay", new String(bytesResponse));
                 String response = new String(bytesResponse);
 
@@ -869,7 +873,7 @@ public class Payment extends AppCompatActivity {
 
             // Retries the same request after five seconds while no VPN is detected.
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadFreeLiteList, 5000);
                 }
@@ -886,20 +890,20 @@ public class Payment extends AppCompatActivity {
         // Cleared before the request so a retry does not add items a second time.
         lordsItems.clear();
 
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        com.d.a.a.o params = new com.d.a.a.o();
-        com.google.a.m jsonElements = (com.google.a.m) new e().a(new RequestSignature());
-        jsonElements.a("method_name", "lords");
-        jsonElements.a("geo", App.getInstance().getCountryCode());
-        jsonElements.a("firebase_id", auth.getCurrentUser().getUid());
-        jsonElements.a("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.a("country", App.getInstance().getCountryCode());
-        params.a("data", RequestSignature.base64Encode(jsonElements.toString()));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        jsonElements.addProperty("method_name", "lords");
+        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
+        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
+        jsonElements.addProperty("country", App.getInstance().getCountryCode());
+        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
 
-        client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
-            getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
+            getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] bytesResponse) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytesResponse) {
                 Log.d("LIST_Pay", new String(bytesResponse));
                 String response = new String(bytesResponse);
 
@@ -960,7 +964,7 @@ public class Payment extends AppCompatActivity {
 
             // Retries the same request after five seconds while no VPN is detected.
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadLordsList, 5000);
                 }

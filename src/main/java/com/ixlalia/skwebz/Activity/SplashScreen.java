@@ -1,6 +1,6 @@
 package com.ixlalia.skwebz.Activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,14 +8,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.d.a.a.o;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ixlalia.skwebz.Activity.ads.config.AdConfig;
 import com.ixlalia.skwebz.R;
 import com.ixlalia.skwebz.Utils.CryptoUtils;
 import com.ixlalia.skwebz.Utils.InterstitialAdHelper;
 import com.ixlalia.skwebz.Utils.RequestSignature;
-import com.google.a.e;
-import com.google.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.json.JSONException;
@@ -40,14 +42,14 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void loadSettings() {
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        o params = new o();
-        m json = (m) new e().a(new RequestSignature());
-        json.a("method_name", "settings");
-        params.a("data", RequestSignature.base64Encode(json.toString()));
-        client.a(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new com.d.a.a.c() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        json.addProperty("method_name", "settings");
+        params.put("data", RequestSignature.base64Encode(json.toString()));
+        client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
                     AdConfig.load(new JSONObject(new String(response)).getJSONArray("ANDROID_REWARDS_APP").getJSONObject(0));
                     Class<?> next = FirebaseAuth.getInstance().getCurrentUser() != null ? Home.class : onBoarding.class;
@@ -59,7 +61,7 @@ public class SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] response, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
                 Toast.makeText(SplashScreen.this, "Server not reachable. Please try again later", Toast.LENGTH_LONG).show();
             }
         });

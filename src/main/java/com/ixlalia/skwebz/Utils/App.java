@@ -35,7 +35,7 @@ public class App extends MultiDexApplication {
 
     private static App instance;
 
-    b.a.a.a_2 storage;
+    SharedPreferences storage;
 
     private SharedPreferences prefs;
 
@@ -52,7 +52,7 @@ public class App extends MultiDexApplication {
 
         App.instance = this;
 
-        storage = new b.a.a.c(App.instance, getString(R.string.app_name));
+        storage = App.instance.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
 
         prefs = getSharedPreferences(getString(R.string.settings_file), 0);
 
@@ -124,7 +124,7 @@ public class App extends MultiDexApplication {
     }
 
     public String getCountryCode() {
-        boolean hasCountry = storage.b("gotCountry", false);
+        boolean hasCountry = storage.getBoolean("gotCountry", false);
         if(!hasCountry){
             ApiJsonRequest jsonObjectRequest = new ApiJsonRequest(Request.Method.GET, "http://ip-api.com/json", null,
 
@@ -135,11 +135,11 @@ public class App extends MultiDexApplication {
                         {
 
                             try {
-                                storage.a("city", response.getString("city"));
-                                storage.a("country", response.getString("country"));
-                                storage.a("ip", response.getString("query"));
-                                storage.a("countryCode", response.getString("countryCode"));
-                                storage.a("gotCountry", true);
+                                storage.edit().putString("city", response.getString("city")).apply();
+                                storage.edit().putString("country", response.getString("country")).apply();
+                                storage.edit().putString("ip", response.getString("query")).apply();
+                                storage.edit().putString("countryCode", response.getString("countryCode")).apply();
+                                storage.edit().putBoolean("gotCountry", true).apply();
 
                             } catch (JSONException ignored) {
 
@@ -156,7 +156,7 @@ public class App extends MultiDexApplication {
             App.getInstance().addToRequestQueue(jsonObjectRequest);
         }
 
-        return storage.b("countryCode","US");
+        return storage.getString("countryCode","US");
     }
 
     public void setAccountId(long accountId){

@@ -2,12 +2,12 @@ package com.ixlalia.skwebz.Utils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter extends l  {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<Fragment>();
 
     public FragmentTabAdapter(FragmentManager fragmentManager) {
@@ -15,7 +15,7 @@ public class FragmentTabAdapter extends l  {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -1,6 +1,6 @@
 package com.ixlalia.skwebz.dialog;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -13,10 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.d.a.a.o;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ixlalia.skwebz.R;
 import com.ixlalia.skwebz.Utils.App;
 import com.ixlalia.skwebz.Utils.CryptoUtils;
@@ -24,7 +27,8 @@ import com.ixlalia.skwebz.Utils.RequestSignature;
 import com.ixlalia.skwebz.adapters.OfferItem;
 import com.ixlalia.skwebz.adapters.OffersAdapter;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
@@ -38,7 +42,7 @@ import org.json.JSONObject;
  * Lists game offers fetched for the user's network country, with a shimmer placeholder until the
  * response arrives.
  */
-public class GameOffersFragment extends androidx.fragment.app.c {
+public class GameOffersFragment extends Fragment {
     View rootView;
     private OffersAdapter adapter;
     FirebaseAuth mAuth;
@@ -51,11 +55,11 @@ public class GameOffersFragment extends androidx.fragment.app.c {
     private final Handler retryHandler = new Handler();
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_game, container, false);
         mAuth=FirebaseAuth.getInstance();
-        c(true);
-        pDialog=new ProgressDialog(u());
+        setHasOptionsMenu(true);
+        pDialog=new ProgressDialog(getActivity());
         pDialog.setMessage("loading....");
         pDialog.setCancelable(false);
         shimmerContainer= (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
@@ -65,7 +69,7 @@ public class GameOffersFragment extends androidx.fragment.app.c {
         // The offer list never changes the RecyclerView's own size, so item updates skip a full
         // relayout.
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager lLayout = new LinearLayoutManager(s());
+        RecyclerView.LayoutManager lLayout = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(lLayout);
         // With a VPN detected no request is made, and the list stays empty.
         if(!App.hasVpnConnection()){
@@ -80,21 +84,21 @@ public class GameOffersFragment extends androidx.fragment.app.c {
         offersArrayList.clear();
         // getNetworkCountryIso returns the current network's country code and can be empty with no
         // network; the value is sent as-is.
-        final String ctry = ((TelephonyManager) u().getSystemService(
+        final String ctry = ((TelephonyManager) getActivity().getSystemService(
                 Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
-        com.d.a.a.a_2 http = new com.d.a.a.a_2();
-        o requestParams = new o();
-        com.google.a.e gson = new com.google.a.e();
-        m morrisObject = (m) gson.a(new RequestSignature());
-        morrisObject.a("method_name", "game");
+        AsyncHttpClient http = new AsyncHttpClient();
+        RequestParams requestParams = new RequestParams();
+        Gson gson = new Gson();
+        JsonObject morrisObject = (JsonObject) gson.toJsonTree(new RequestSignature());
+        morrisObject.addProperty("method_name", "game");
         // Sends the same auth value that ProfileFragment sends as "email".
-        morrisObject.a("user_id", mAuth.getCurrentUser().getEmail());
-        morrisObject.a("firebase_id",mAuth.getCurrentUser().getUid());
-        morrisObject.a("country",ctry);
-        requestParams.a("data", RequestSignature.base64Encode(morrisObject.toString()));
-        http.a(CryptoUtils.decryptAes(a(R.string.gcm_defaultSenderId), a(R.string.token_url)) + "api.php", requestParams, new com.d.a.a.c() {
+        morrisObject.addProperty("user_id", mAuth.getCurrentUser().getEmail());
+        morrisObject.addProperty("firebase_id",mAuth.getCurrentUser().getUid());
+        morrisObject.addProperty("country",ctry);
+        requestParams.put("data", RequestSignature.base64Encode(morrisObject.toString()));
+        http.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", requestParams, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Log.d("Responsev",new String(responseBody));
                 String result = new String(responseBody);
 
@@ -145,7 +149,7 @@ public class GameOffersFragment extends androidx.fragment.app.c {
                         all.setVisibility(View.VISIBLE);
                         // The adapter holds offersArrayList itself, so a later clear() in
                         // loadOffers empties it without notifying.
-                        adapter = new OffersAdapter(GameOffersFragment.this.u(), offersArrayList, GameOffersFragment.this.s());
+                        adapter = new OffersAdapter(GameOffersFragment.this.getActivity(), offersArrayList, GameOffersFragment.this.getContext());
                         recyclerView.setAdapter(adapter);
                     }
                 } catch (JSONException e) {
@@ -155,7 +159,7 @@ public class GameOffersFragment extends androidx.fragment.app.c {
 
             // retries the request on failure
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Each failed attempt restarts loadOffers from the top, including the shimmer
                 // start and the list clear, five seconds later while the view is shown.
                 if (getView() != null) {

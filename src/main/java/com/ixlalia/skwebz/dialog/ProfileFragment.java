@@ -1,11 +1,13 @@
 package com.ixlalia.skwebz.dialog;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,9 +26,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.appcompat.widget.AppCompatRatingBar;
 
-import com.d.a.a.o;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ixlalia.skwebz.Activity.ContactUs;
 import com.ixlalia.skwebz.Activity.Group;
 import com.ixlalia.skwebz.Activity.PaytmHistory;
@@ -36,8 +41,8 @@ import com.ixlalia.skwebz.Utils.App;
 import com.ixlalia.skwebz.Utils.CryptoUtils;
 import com.ixlalia.skwebz.Utils.RequestSignature;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.a.e;
-import com.google.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.firebase.auth.FirebaseAuth;
 import com.squareup.picasso.Picasso;
 
@@ -49,7 +54,7 @@ import org.json.JSONObject;
  * Profile screen: shows account details from FirebaseAuth, three stored counters, links to other
  * screens and social pages, and a rating dialog.
  */
-public class ProfileFragment extends androidx.fragment.app.c {
+public class ProfileFragment extends Fragment {
 
     FirebaseAuth auth;
     View rootView;
@@ -65,10 +70,10 @@ public class ProfileFragment extends androidx.fragment.app.c {
     private Dialog ratingDialog;
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.test, container, false);
-        c(true);
+        setHasOptionsMenu(true);
         auth=FirebaseAuth.getInstance();
         shimmerContainer= (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
         profileImage=(ImageView)rootView.findViewById(R.id.imageView_pro);
@@ -92,34 +97,34 @@ public class ProfileFragment extends androidx.fragment.app.c {
         nameText.setText(auth.getCurrentUser().getDisplayName());
         Uri photo = auth.getCurrentUser().getPhotoUrl();
         // The user drawable stays in the image view until Picasso finishes loading the photo.
-        Picasso.with(s()).load(photo).placeholder(R.drawable.user).into(profileImage);
+        Picasso.with(getContext()).load(photo).placeholder(R.drawable.user).into(profileImage);
 
         followerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i=new Intent(s(), Group.class);
-                a(i);
+                Intent i=new Intent(getContext(), Group.class);
+                startActivity(i);
             }
         });
         howItWorkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(s(), ContactUs.class);
-                a(i);
+                Intent i = new Intent(getContext(), ContactUs.class);
+                startActivity(i);
             }
         });
         privacyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(s(), Privacy.class);
-                a(i);
+                Intent i = new Intent(getContext(), Privacy.class);
+                startActivity(i);
             }
         });
         transactionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(s(), PaytmHistory.class);
-                a(i);
+                Intent i = new Intent(getContext(), PaytmHistory.class);
+                startActivity(i);
             }
         });
 
@@ -134,7 +139,7 @@ public class ProfileFragment extends androidx.fragment.app.c {
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("https://www.instagram.com/sample_rewards"));
-                a(i);
+                startActivity(i);
             }
         });
         telegramLayout.setOnClickListener(new View.OnClickListener() {
@@ -146,9 +151,9 @@ public class ProfileFragment extends androidx.fragment.app.c {
                 // throws ActivityNotFoundException, which is caught below and shown as a toast.
                 i.setPackage("org.telegram.messenger");
                 try {
-                    a(i);
+                    startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(u(), "Telegram have not been installed!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Telegram have not been installed!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -157,7 +162,7 @@ public class ProfileFragment extends androidx.fragment.app.c {
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("https://www.facebook.com/sample_rewards"));
-                a(i);
+                startActivity(i);
             }
         });
 
@@ -165,11 +170,11 @@ public class ProfileFragment extends androidx.fragment.app.c {
         App.hasVpnConnection();
         // Counters come from the "coins" preferences file and default to "0", so a fresh install
         // shows zeros instead of blanks.
-        b.a.a.a_2 sh = new b.a.a.c(u(), "coins", 0);
-        String a = sh.b("coins", "0");
+        SharedPreferences sh = getActivity().getSharedPreferences("coins", Context.MODE_PRIVATE);
+        String a = sh.getString("coins", "0");
 
-        String z= sh.b("redeem", "0");
-        String y= sh.b("refer","0");
+        String z= sh.getString("redeem", "0");
+        String y= sh.getString("refer","0");
         videoCountText.setText(a);
         // The view names do not match the data: the "refer" count goes to followersText and the
         // "redeem" count goes to followingText.
@@ -178,19 +183,19 @@ public class ProfileFragment extends androidx.fragment.app.c {
         return rootView;
     }
     @Override
-    public void N() {
-        super.N();
-        b.a.a.a_2 sh = new b.a.a.c(u(), "coins", 0);
-        String a = sh.b("coins", "0");
+    public void onResume() {
+        super.onResume();
+        SharedPreferences sh = getActivity().getSharedPreferences("coins", Context.MODE_PRIVATE);
+        String a = sh.getString("coins", "0");
 
-        String z= sh.b("redeem", "0");
-        String y= sh.b("refer","0");
+        String z= sh.getString("redeem", "0");
+        String y= sh.getString("refer","0");
         videoCountText.setText(a);
         followersText.setText(y);
         followingText.setText(z);
     }
     public void showRatingDialog(boolean now) {
-        ratingDialog = new Dialog(s(), R.style.Theme_Dialog);
+        ratingDialog = new Dialog(getContext(), R.style.Theme_Dialog);
         ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Non-cancelable blocks outside taps and the default back handling; the key listener below
         // restores back-to-dismiss explicitly.
@@ -235,13 +240,13 @@ public class ProfileFragment extends androidx.fragment.app.c {
         buttonSendFeedback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                String appPackageName = u().getPackageName();
+                String appPackageName = getActivity().getPackageName();
 
                 try {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                             + appPackageName)));
                 } catch (ActivityNotFoundException anfe) {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
                             + appPackageName)));
                 }
 
@@ -263,12 +268,12 @@ public class ProfileFragment extends androidx.fragment.app.c {
                     // ratings above three stars go to the store page
                     if (v > 3) {
 
-                        String appPackageName = u().getPackageName();
+                        String appPackageName = getActivity().getPackageName();
                         try {
-                            a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                                     + appPackageName)));
                         } catch (ActivityNotFoundException anfe) {
-                            a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
                                     + appPackageName)));
                         }
                         ratingDialog.dismiss();
@@ -305,21 +310,21 @@ public class ProfileFragment extends androidx.fragment.app.c {
      * the whole string and posts it as the single "data" parameter.
      */
     public void  submitRating(String type, String feedback) {
-        com.d.a.a.a_2 http = new com.d.a.a.a_2();
-        o requestParams = new o();
-        e gson = new e();
-        m morrisObject = (m) gson.a(new RequestSignature());
-        morrisObject.a("method_name", "rate");
-        morrisObject.a("email", auth.getCurrentUser().getEmail());
-        morrisObject.a("firebase_id",auth.getCurrentUser().getUid());
-        morrisObject.a("type",type);
-        morrisObject.a("feedback",feedback);
-        requestParams.a("data", RequestSignature.base64Encode(morrisObject.toString()));
+        AsyncHttpClient http = new AsyncHttpClient();
+        RequestParams requestParams = new RequestParams();
+        Gson gson = new Gson();
+        JsonObject morrisObject = (JsonObject) gson.toJsonTree(new RequestSignature());
+        morrisObject.addProperty("method_name", "rate");
+        morrisObject.addProperty("email", auth.getCurrentUser().getEmail());
+        morrisObject.addProperty("firebase_id",auth.getCurrentUser().getUid());
+        morrisObject.addProperty("type",type);
+        morrisObject.addProperty("feedback",feedback);
+        requestParams.put("data", RequestSignature.base64Encode(morrisObject.toString()));
         // The base URL is decrypted from two string resources at each call, and "api.php" is
         // appended.
-        http.a(CryptoUtils.decryptAes(a(R.string.gcm_defaultSenderId), a(R.string.token_url)) + "api.php", requestParams, new com.d.a.a.c() {
+        http.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", requestParams, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int i, e_2[] headers, byte[] response) {
+            public void onSuccess(int i, Header[] headers, byte[] response) {
                 // The raw body is logged before parsing, so malformed JSON is still visible in the
                 // log.
                 Log.d("error_rate", new String(response));
@@ -340,7 +345,7 @@ public class ProfileFragment extends androidx.fragment.app.c {
                 }
             }
             @Override
-            public void a(int i, e_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
                 // Failures are only logged: a rating is not retried, unlike the offers request.
                 Log.d("error_rate", throwable.toString());
