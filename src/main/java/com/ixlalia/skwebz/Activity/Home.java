@@ -49,12 +49,19 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.ironsource.d.ae;
+import com.ironsource.mediationsdk.IronSource;
 import com.onesignal.OneSignal;
-import com.pollfish.h.d;
-import com.pollfish.h.e;
-import com.pollfish.h.f;
-import com.pollfish.h.g;
+import com.pollfish.classes.SurveyInfo;
+import com.pollfish.constants.Position;
+import com.pollfish.constants.UserProperties;
+import com.pollfish.interfaces.PollfishClosedListener;
+import com.pollfish.interfaces.PollfishCompletedSurveyListener;
+import com.pollfish.interfaces.PollfishOpenedListener;
+import com.pollfish.interfaces.PollfishReceivedSurveyListener;
+import com.pollfish.interfaces.PollfishSurveyNotAvailableListener;
+import com.pollfish.interfaces.PollfishUserNotEligibleListener;
+import com.pollfish.interfaces.PollfishUserRejectedSurveyListener;
+import com.pollfish.main.PollFish;
 import com.sdsmdg.tastytoast.TastyToast;
 
 import dmax.dialog.SpotsDialog;
@@ -66,7 +73,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Home extends AppCompatActivity implements com.pollfish.h.a_2, com.pollfish.h.b_2, com.pollfish.h.c, d, e, f, g {
+public class Home extends AppCompatActivity implements PollfishReceivedSurveyListener, PollfishCompletedSurveyListener, PollfishClosedListener,
+        PollfishOpenedListener, PollfishSurveyNotAvailableListener, PollfishUserNotEligibleListener,
+        PollfishUserRejectedSurveyListener {
     FirebaseAuth auth;
     SharedPreferences prefStore;
     TextView coinsText,titleText;
@@ -368,35 +377,35 @@ showLoadingSpots();
     public void startSurvey(){
         progressDialog.show();
         // custom user attributes for the survey
-        com.pollfish.e.b_2 parameters = new com.pollfish.e.b_2()
-             .a("2")
-                .b("1984")
-                .c("0")
-                .d("0")
-                .e("4")
-                .f("0")
-                .g("26")
-                .h("3")
-                .i("2")
-                .j(auth.getCurrentUser().getEmail())
-                .k(auth.getCurrentUser().getPhoneNumber())
-                .l(auth.getCurrentUser().getDisplayName());
+        UserProperties parameters = new UserProperties()
+             .setGender("2")
+                .setYearOfBirth("1984")
+                .setMaritalStatus("0")
+                .setParentalStatus("0")
+                .setEducation("4")
+                .setEmployment("0")
+                .setCareer("26")
+                .setRace("3")
+                .setIncome("2")
+                .setEmail(auth.getCurrentUser().getEmail())
+                .setPhone(auth.getCurrentUser().getPhoneNumber())
+                .setName(auth.getCurrentUser().getDisplayName());
 
-        com.pollfish.i.a_2.a(this, new com.pollfish.i.a_2.a_3(AdConfig.getPollfishKey())
+        PollFish.initWith(this, new PollFish.ParamsBuilder(AdConfig.getPollfishKey())
 
-                .a(50)
+                .indicatorPadding(50)
                 // Place widget on middle right
-                .a(com.pollfish.e.a_2.MIDDLE_RIGHT)
-                .b(true)
+                .indicatorPosition(Position.MIDDLE_RIGHT)
+                .releaseMode(true)
 
-                .a(true)
+                .rewardMode(true)
 
-                .a(auth.getCurrentUser().getEmail())
-                .a(parameters)
+                .requestUUID(auth.getCurrentUser().getEmail())
+                .userProperties(parameters)
 
-                .a());
+                .build());
 
-        com.pollfish.i.a_2.a();
+        PollFish.show();
 
     }
     //app link open
@@ -457,7 +466,7 @@ showLoadingSpots();
 @Override
     protected void onResume() {
         super.onResume();
-        ae.a(this);
+        IronSource.onResume(this);
         if (App.hasVpnConnection()) {
             showSuspendedDialog();
 
@@ -467,7 +476,7 @@ showLoadingSpots();
     @Override
     protected void onPause() {
         super.onPause();
-        ae.b(this);
+        IronSource.onPause(this);
     }
 
     @Override
@@ -476,18 +485,18 @@ showLoadingSpots();
     }
 //survey callbacks
     @Override
-    public void a(com.pollfish.d.a_2 param) {
+    public void onPollfishSurveyReceived(SurveyInfo param) {
 
     }
 
     @Override
-    public void b(com.pollfish.d.a_2 param) {
+    public void onPollfishSurveyCompleted(SurveyInfo param) {
 
 
     }
 
     @Override
-    public void t() {
+    public void onPollfishClosed() {
         progressDialog.hide();
         Log.d("Pollfish", "onPollfishClosed()"
         );
@@ -495,27 +504,27 @@ showLoadingSpots();
     }
 
     @Override
-    public void u() {
+    public void onPollfishOpened() {
         progressDialog.hide();
         Log.d("Pollfish", "onPollfishOpened()");
     }
 
     @Override
-    public void v() {
+    public void onPollfishSurveyNotAvailable() {
         progressDialog.hide();
         TastyToast.makeText(this, "Survey not available. Please try again later", 1, 3);
         Log.d("Pollfish", "onPollfishSurveyNotAvailable()");
     }
 
     @Override
-    public void w() {
+    public void onUserNotEligible() {
         progressDialog.hide();
         TastyToast.makeText(this, "You are not eligible currently. Please try again later", 1, 3);
         Log.d("Pollfish", "onUserNotEligible()");
     }
 
     @Override
-    public void x() {
+    public void onUserRejectedSurvey() {
         progressDialog.hide();
         Log.d("Pollfish", "onUserRejectedSurvey()");
     }

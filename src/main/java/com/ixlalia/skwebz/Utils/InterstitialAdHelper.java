@@ -31,8 +31,9 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.ironsource.d.ae;
-import com.ironsource.d.h.k;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
@@ -214,47 +215,47 @@ public class InterstitialAdHelper implements MaxAdListener, IUnityAdsExtendedLis
     }
 
     public void showIronSourceInterstitial(String action) {
-        // The flag makes the three-argument call run only on the first request from this helper,
+        // The flag makes the init call run only on the first request from this helper,
         // not on every request.
         if (!this.ironInitialized) {
             this.ironInitialized = true;
-            ae.a(activity, "YOUR_IRONSOURCE_APP_KEY", ae.a_2.INTERSTITIAL);
+            IronSource.init(activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
         }
-        ae.a();
-        ae.a(new k() {
+        IronSource.loadInterstitial();
+        IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
-            public void a() {
+            public void onInterstitialAdReady() {
                 progress.hideLoading();
-                ae.c("DefaultInterstitial");
+                IronSource.showInterstitial("DefaultInterstitial");
             }
 
             @Override
-            public void b() {
+            public void onInterstitialAdOpened() {
             }
 
             @Override
-            public void a(com.ironsource.d.e.c ironSourceError) {
+            public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
                 showUnityInterstitial(action);
                 Log.e("iron_ad", "Interstitial." + ironSourceError);
             }
 
             @Override
-            public void c() {
+            public void onInterstitialAdClosed() {
                 onAdDismissed(action);
             }
 
             @Override
-            public void d() {
+            public void onInterstitialAdShowSucceeded() {
             }
 
             @Override
-            public void b_(com.ironsource.d.e.c ironSourceError) {
+            public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
                 showFacebookInterstitial(action);
                 Log.e("iron_ad", "Interstitial failed." + ironSourceError);
             }
 
             @Override
-            public void e() {
+            public void onInterstitialAdClicked() {
 
             }
         });

@@ -25,9 +25,10 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.google.firebase.auth.FirebaseAuth;
-import com.ironsource.d.ae;
-import com.ironsource.d.g.l;
-import com.ironsource.d.h.r;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
@@ -215,21 +216,21 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
             rewardRequested = true;
 
             // start iron
-            ae.a(activity,
+            IronSource.init(activity,
                     "YOUR_IRONSOURCE_APP_KEY",
-                    ae.a_2.REWARDED_VIDEO);
+                    IronSource.AD_UNIT.REWARDED_VIDEO);
         }
 
-        ae.a(activity, true);
-        ae.a(firebaseAuth.getCurrentUser().getEmail());
+        IronSource.shouldTrackNetworkState(activity, true);
+        IronSource.setUserId(firebaseAuth.getCurrentUser().getEmail());
 
-        ae.a(new r() {
+        IronSource.setRewardedVideoListener(new RewardedVideoListener() {
             @Override
-            public void I_() {
+            public void onRewardedVideoAdOpened() {
             }
 
             @Override
-            public void a_(boolean available) {
+            public void onRewardedVideoAvailabilityChanged(boolean available) {
                 // the listener stays set: act only while the user waits for an ad (loading shown)
                 if (!loadingDialog.isShowing()) {
                     return;
@@ -237,7 +238,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
                 if (available) {
                     // rewarded video is available
                     loadingDialog.dismiss();
-                    ae.b("DefaultRewardedVideo");
+                    IronSource.showRewardedVideo("DefaultRewardedVideo");
                 } else {
                     // rewarded video unavailable
                     // show Unity Ads
@@ -247,11 +248,11 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
             }
 
             @Override
-            public void J_() {
+            public void onRewardedVideoAdClosed() {
             }
 
             @Override
-            public void a(l placement) {
+            public void onRewardedVideoAdRewarded(Placement placement) {
                 // reward user
                 if (!AdConfig.getRewardFlag().equals("true")) {
                     new CountDownTimer(1500, 1000) {
@@ -273,11 +274,11 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
             }
 
             @Override
-            public void b(l placement) {
+            public void onRewardedVideoAdClicked(Placement placement) {
             }
 
             @Override
-            public void a_(com.ironsource.d.e.c error) {
+            public void onRewardedVideoAdShowFailed(IronSourceError error) {
                 // rewarded video failed
                 // show Unity Ads
                 showUnityAd();

@@ -1,12 +1,11 @@
-// Stand-in for the IronSource SDK (only the members this app calls; obfuscated names as the app
-// uses them): an error with a code and a message.
-package com.ironsource.d.e;
+// Stand-in for the IronSource SDK (only the members this app calls): an error with a code and a message.
+package com.ironsource.mediationsdk.logger;
 
-public class c {
+public class IronSourceError {
     private final int code;
     private final String message;
 
-    public c(int code, String message) {
+    public IronSourceError(int code, String message) {
         this.code = code;
         this.message = message;
     }
