@@ -63,7 +63,7 @@ import org.json.JSONObject;
 public class GetKycNumber extends AppCompatActivity {
 
     CircleImageView profileImage;
-    TextView countryCodeText, emailText, phoneHintText, phonePrefixText, skipText, resendTimerText, resendVerificationText;
+    TextView countryCodeText, emailText, otpPhoneText, phonePrefixText, skipText, resendTimerText, resendVerificationText;
     EditText numberInput, referCodeInput, otpInput;
     Button submitButton, verifyOtpButton;
 
@@ -77,7 +77,7 @@ public class GetKycNumber extends AppCompatActivity {
 
     FirebaseAuth auth;
 
-    String oneSignalId, myCode, deviceId;
+    String oneSignalId, ownReferCode, deviceId;
 
     Date currentDate;
 
@@ -94,9 +94,8 @@ public class GetKycNumber extends AppCompatActivity {
         auth = FirebaseAuth.getInstance();
         interstitialAd = new InterstitialAd(this);
 
-        String date = getCurrentDate();
         try {
-            currentDate = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+            currentDate = new SimpleDateFormat("yyyy-MM-dd").parse(getCurrentDate());
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -112,7 +111,7 @@ public class GetKycNumber extends AppCompatActivity {
         });
 
         countryCodeText = findViewById(R.id.ccode);
-        phoneHintText = findViewById(R.id.textView2);
+        otpPhoneText = findViewById(R.id.textView2);
         phonePrefixText = findViewById(R.id.textView3);
         skipText = findViewById(R.id.skip_txt);
         resendTimerText = findViewById(R.id.resend_verification1);
@@ -123,13 +122,13 @@ public class GetKycNumber extends AppCompatActivity {
         profileImage = findViewById(R.id.kyc_image);
         submitButton = findViewById(R.id.submitBtn);
         otpInput = findViewById(R.id.etotp);
-        verifyOtpButton = (Button) findViewById(R.id.otpv);
+        verifyOtpButton = findViewById(R.id.otpv);
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         config = FirebaseRemoteConfig.getInstance().getInfo();
         if (!isNetworkAvailable()) {
-            Intent main = new Intent(GetKycNumber.this, NoInternet.class);
-            startActivity(main);
+            Intent intent = new Intent(GetKycNumber.this, NoInternet.class);
+            startActivity(intent);
             finish();
             return;
         }
@@ -139,19 +138,19 @@ public class GetKycNumber extends AppCompatActivity {
         final Uri uri = auth.getCurrentUser().getPhotoUrl();
         try {
             context = GetKycNumber.this;
-            String code = "";
-            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            String countryISO = tm.getSimCountryIso().toUpperCase();
+            String dialingCode = "";
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            String countryISO = telephonyManager.getSimCountryIso().toUpperCase();
             String[] countries = getResources().getStringArray(R.array.DialingCountryCode);
             for (int i = 0; i < countries.length; i++) {
-                String[] g = countries[i].split(",");
-                if (g[1].trim().equals(countryISO.trim())) {
-                    code = g[0];
+                String[] entry = countries[i].split(",");
+                if (entry[1].trim().equals(countryISO.trim())) {
+                    dialingCode = entry[0];
                     break;
                 }
             }
-            countryCodeText.setText("+" + code);
-            phonePrefixText.setText("+" + code + " ");
+            countryCodeText.setText("+" + dialingCode);
+            phonePrefixText.setText("+" + dialingCode + " ");
 
             Picasso.with(context).load(uri).placeholder(R.drawable.user).into(profileImage);
         } catch (Exception e) {
@@ -159,7 +158,7 @@ public class GetKycNumber extends AppCompatActivity {
         }
 
         // the last six characters of the uid are the user's own refer code
-        myCode = auth.getCurrentUser().getUid().substring(auth.getCurrentUser().getUid().length() - 6);
+        ownReferCode = auth.getCurrentUser().getUid().substring(auth.getCurrentUser().getUid().length() - 6);
 
         skipText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,8 +179,8 @@ public class GetKycNumber extends AppCompatActivity {
                     numberInput.setError(getString(R.string.enter_number));
                 } else {
                     if (!isNetworkAvailable()) {
-                        Intent main = new Intent(GetKycNumber.this, NoInternet.class);
-                        startActivity(main);
+                        Intent intent = new Intent(GetKycNumber.this, NoInternet.class);
+                        startActivity(intent);
                         finish();
                         return;
                     }
@@ -254,11 +253,11 @@ public class GetKycNumber extends AppCompatActivity {
                 }
 
                 @Override
-                public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-                    super.onCodeSent(s, forceResendingToken);
-                    verificationId = s;
+                public void onCodeSent(String sentVerificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+                    super.onCodeSent(sentVerificationId, forceResendingToken);
+                    verificationId = sentVerificationId;
 
-                    CountDownTimer timer = new CountDownTimer(20000, 1000) {
+                    new CountDownTimer(20000, 1000) {
                         public void onTick(long millisUntilFinished) {
                         }
 
@@ -271,14 +270,14 @@ public class GetKycNumber extends AppCompatActivity {
 
                     progressDialog.hide();
 
-                    LinearLayout ll = (LinearLayout) findViewById(R.id.main);
-                    LinearLayout lo = (LinearLayout) findViewById(R.id.otp);
+                    LinearLayout mainLayout = findViewById(R.id.main);
+                    LinearLayout otpLayout = findViewById(R.id.otp);
 
-                    ll.setVisibility(View.GONE);
-                    lo.setVisibility(View.VISIBLE);
+                    mainLayout.setVisibility(View.GONE);
+                    otpLayout.setVisibility(View.VISIBLE);
 
                     String phone = numberInput.getText().toString().trim();
-                    phoneHintText.setText(" " + phone);
+                    otpPhoneText.setText(" " + phone);
 
                     verifyOtpButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
@@ -303,14 +302,14 @@ public class GetKycNumber extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
 
-        String code = "";
-        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String countryISO = tm.getSimCountryIso().toUpperCase();
+        String dialingCode = "";
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        String countryISO = telephonyManager.getSimCountryIso().toUpperCase();
         String[] countries = getResources().getStringArray(R.array.DialingCountryCode);
         for (int i = 0; i < countries.length; i++) {
-            String[] g = countries[i].split(",");
-            if (g[1].trim().equals(countryISO.trim())) {
-                code = g[0];
+            String[] entry = countries[i].split(",");
+            if (entry[1].trim().equals(countryISO.trim())) {
+                dialingCode = entry[0];
                 break;
             }
         }
@@ -318,7 +317,7 @@ public class GetKycNumber extends AppCompatActivity {
         String phone = numberInput.getText().toString().trim();
 
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
-                "+" + code + " " + phone,
+                "+" + dialingCode + " " + phone,
                 60,
                 TimeUnit.SECONDS,
                 TaskExecutors.MAIN_THREAD,
@@ -331,8 +330,8 @@ public class GetKycNumber extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
 
-        String checkOtpLength = otpInput.getText().toString();
-        if (checkOtpLength.length() < 6) {
+        String enteredOtp = otpInput.getText().toString();
+        if (enteredOtp.length() < 6) {
             progressDialog.hide();
             otpInput.setError("Enter valid OTP!");
         } else {
@@ -384,29 +383,28 @@ public class GetKycNumber extends AppCompatActivity {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        RequestSignature requestSignature = new RequestSignature();
-        JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(requestSignature);
+        JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSignature());
         jsonObject.addProperty("method_name", "user_register_phone");
         jsonObject.addProperty("code", referCodeInput.getText().toString());
         jsonObject.addProperty("email", auth.getCurrentUser().getEmail());
         jsonObject.addProperty("geo", App.getInstance().getCountryCode());
-        jsonObject.addProperty("mycode", myCode);
+        jsonObject.addProperty("mycode", ownReferCode);
         jsonObject.addProperty("device", deviceId);
-        jsonObject.addProperty("Value", Integer.valueOf(App.getSignatureHashCode(GetKycNumber.this)));
+        jsonObject.addProperty("Value", App.getSignatureHashCode(GetKycNumber.this));
         jsonObject.addProperty("firebase_id", auth.getCurrentUser().getUid());
         jsonObject.addProperty("phone", numberInput.getText().toString());
         params.put("data", RequestSignature.base64Encode(jsonObject.toString()));
         client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 Log.d("Response", new String(response));
-                String code = new String(response);
+                String responseText = new String(response);
                 try {
-                    JSONObject result = new JSONObject(code);
-                    JSONArray jArray = result.getJSONArray("ANDROID_REWARDS_APP");
-                    for (int i2 = 0; i2 < jArray.length(); i2++) {
-                        JSONObject object = jArray.getJSONObject(i2);
+                    JSONObject result = new JSONObject(responseText);
+                    JSONArray results = result.getJSONArray("ANDROID_REWARDS_APP");
+                    for (int i = 0; i < results.length(); i++) {
+                        JSONObject object = results.getJSONObject(i);
                         String success = object.getString("success");
                         String msg = object.getString("msg");
 
@@ -415,27 +413,27 @@ public class GetKycNumber extends AppCompatActivity {
 
                             if (referCodeInput.getText().toString().equals("")) {
 
-                                SharedPreferences.Editor sharedPreferences = getSharedPreferences("device", MODE_PRIVATE).edit();
-                                sharedPreferences.putString("device", "device");
-                                sharedPreferences.apply();
+                                SharedPreferences.Editor editor = getSharedPreferences("device", MODE_PRIVATE).edit();
+                                editor.putString("device", "device");
+                                editor.apply();
 
-                                Intent main = new Intent(GetKycNumber.this, Home.class);
-                                main.putExtra("referid", referCodeInput.getText().toString());
-                                main.putExtra("show", 1);
-                                startActivity(main);
+                                Intent intent = new Intent(GetKycNumber.this, Home.class);
+                                intent.putExtra("referid", referCodeInput.getText().toString());
+                                intent.putExtra("show", 1);
+                                startActivity(intent);
 
                                 finish();
 
                             } else {
 
-                                SharedPreferences.Editor sharedPreferences = getSharedPreferences("device", MODE_PRIVATE).edit();
-                                sharedPreferences.putString("device", "device");
-                                sharedPreferences.apply();
+                                SharedPreferences.Editor editor = getSharedPreferences("device", MODE_PRIVATE).edit();
+                                editor.putString("device", "device");
+                                editor.apply();
 
-                                Intent main = new Intent(GetKycNumber.this, Home.class);
-                                main.putExtra("referid", referCodeInput.getText().toString());
-                                main.putExtra("show", 1);
-                                startActivity(main);
+                                Intent intent = new Intent(GetKycNumber.this, Home.class);
+                                intent.putExtra("referid", referCodeInput.getText().toString());
+                                intent.putExtra("show", 1);
+                                startActivity(intent);
 
                                 finish();
 
@@ -455,7 +453,7 @@ public class GetKycNumber extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 // tries again after five seconds while the screen lives
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(GetKycNumber.this::registerUser, 5000);
@@ -466,10 +464,7 @@ public class GetKycNumber extends AppCompatActivity {
     }
 
     public static String getCurrentDate() {
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
-        Date now = new Date();
-        String strDate = sdfDate.format(now);
-        return strDate;
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     public void onClickBackItem(View view) {

@@ -62,10 +62,9 @@ public class Group extends AppCompatActivity {
 
         referList = new ArrayList<>();
 
-        emptyText = (TextView) findViewById(R.id.textView_user_rm_fragment);
+        emptyText = findViewById(R.id.textView_user_rm_fragment);
         loadingView = findViewById(R.id.spin_kit);
 
-        referCode = auth.getCurrentUser().getUid().substring(auth.getCurrentUser().getUid().length() - 6);
         referCode = auth.getCurrentUser().getUid().substring(auth.getCurrentUser().getUid().length() - 6);
         recyclerView = findViewById(R.id.recycler_view_group);
         recyclerView.setHasFixedSize(true);
@@ -73,8 +72,8 @@ public class Group extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         if (!isNetworkAvailable()) {
-            Intent main = new Intent(Group.this, NoInternet.class);
-            startActivity(main);
+            Intent intent = new Intent(Group.this, NoInternet.class);
+            startActivity(intent);
             finish();
             return;
         }
@@ -90,8 +89,7 @@ public class Group extends AppCompatActivity {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        RequestSignature requestSignature = new RequestSignature();
-        JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(requestSignature);
+        JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSignature());
         jsonObject.addProperty("method_name", "user_refer_list");
         jsonObject.addProperty("user_id", auth.getCurrentUser().getEmail());
         jsonObject.addProperty("refer_code", referCode);
@@ -100,29 +98,29 @@ public class Group extends AppCompatActivity {
         client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 Log.d("user_refer_list", new String(response));
-                String code = new String(response);
+                String responseText = new String(response);
                 try {
-                    JSONObject result = new JSONObject(code);
-                    JSONArray jArray = result.getJSONArray("ANDROID_REWARDS_APP");
-                    for (int i2 = 0; i2 < jArray.length(); i2++) {
-                        JSONObject object = jArray.getJSONObject(i2);
+                    JSONObject result = new JSONObject(responseText);
+                    JSONArray results = result.getJSONArray("ANDROID_REWARDS_APP");
+                    for (int i = 0; i < results.length(); i++) {
+                        JSONObject object = results.getJSONObject(i);
 
-                        JSONArray jSubArray = object.getJSONArray("user_rewads_point");
-                        for (int j = 0; j < jSubArray.length(); j++) {
-                            JSONObject subObject = jSubArray.getJSONObject(j);
+                        JSONArray rewards = object.getJSONArray("user_rewads_point");
+                        for (int j = 0; j < rewards.length(); j++) {
+                            JSONObject reward = rewards.getJSONObject(j);
 
-                            String video_id = subObject.getString("video_id");
-                            String video_title = subObject.getString("video_title");
-                            String video_thumbnail = subObject.getString("video_thumbnail");
-                            String user_id = subObject.getString("user_id");
-                            String activity_type = subObject.getString("activity_type");
-                            String points = subObject.getString("points");
-                            String date = subObject.getString("date");
-                            String time = subObject.getString("time");
+                            String videoId = reward.getString("video_id");
+                            String videoTitle = reward.getString("video_title");
+                            String videoThumbnail = reward.getString("video_thumbnail");
+                            String userId = reward.getString("user_id");
+                            String activityType = reward.getString("activity_type");
+                            String points = reward.getString("points");
+                            String date = reward.getString("date");
+                            String time = reward.getString("time");
 
-                            referList.add(new ReferRewardItem(video_id, video_title, video_thumbnail, user_id, activity_type, points, date, time));
+                            referList.add(new ReferRewardItem(videoId, videoTitle, videoThumbnail, userId, activityType, points, date, time));
                         }
 
                     }
@@ -145,7 +143,7 @@ public class Group extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 loadingView.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
             }

@@ -80,8 +80,8 @@ public class Home extends AppCompatActivity implements PollfishReceivedSurveyLis
     SharedPreferences prefStore;
     TextView coinsText,titleText;
     ProgressDialog progressDialog;
-    private InterstitialAdHelper checkinHelper;
-    String password;
+    private InterstitialAdHelper interstitialHelper;
+    String oneSignalId;
     String userIdSuffix;
     int backPressCount=0;
     Handler handler;
@@ -95,15 +95,14 @@ public class Home extends AppCompatActivity implements PollfishReceivedSurveyLis
     int videoCount=0;
     HomeFragment homeFragment;
     private RewardedAdManager videoAdHelper;
-    GameOffersFragment videoFragment;
+    GameOffersFragment gameOffersFragment;
     ProfileFragment profileFragment;
     int rewardCounter=0;
-    float rewardCountFloat;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_bar_home);
-        checkinHelper = new InterstitialAdHelper(this);
+        interstitialHelper = new InterstitialAdHelper(this);
          Toolbar toolbar = findViewById(R.id.toolbar);
         coinsText=findViewById(R.id.tvLevel);
         titleText=findViewById(R.id.tvLevel2);
@@ -146,7 +145,7 @@ public class Home extends AppCompatActivity implements PollfishReceivedSurveyLis
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -156,16 +155,16 @@ public class Home extends AppCompatActivity implements PollfishReceivedSurveyLis
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (selectedMenuItem != null) {
                     selectedMenuItem.setChecked(false);
                 }else {
                     bottomNav.getMenu().getItem(0).setChecked(false);
                 }
 
-                Log.d("page", "onPageSelected: "+i);
-                bottomNav.getMenu().getItem(i).setChecked(true);
-                selectedMenuItem = bottomNav.getMenu().getItem(i);
+                Log.d("page", "onPageSelected: "+position);
+                bottomNav.getMenu().getItem(position).setChecked(true);
+                selectedMenuItem = bottomNav.getMenu().getItem(position);
 
 
             }
@@ -184,7 +183,7 @@ public class Home extends AppCompatActivity implements PollfishReceivedSurveyLis
             @Override
             public void idsAvailable(String userId, String registrationId) {
 
-                password = userId;
+                oneSignalId = userId;
             }
         });
 
@@ -223,14 +222,13 @@ public class Home extends AppCompatActivity implements PollfishReceivedSurveyLis
             // Create the NotificationChannel, but only on API 26+ because
             // the NotificationChannel class is new and not in the support library
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel mChannel = new NotificationChannel("my_channel_01", "Coin Win", importance);
-            mChannel.setDescription("http://www.rewards.example");
-            mChannel.enableLights(true);
-            mChannel.setLightColor(Color.RED);
-            mChannel.enableVibration(true);
-            mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            notificationManager.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel("my_channel_01", "Coin Win", NotificationManager.IMPORTANCE_HIGH);
+            channel.setDescription("http://www.rewards.example");
+            channel.enableLights(true);
+            channel.setLightColor(Color.RED);
+            channel.enableVibration(true);
+            channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+            notificationManager.createNotificationChannel(channel);
         }
 checkinLayout.setOnClickListener(new View.OnClickListener() {
     @Override
@@ -279,14 +277,14 @@ showLoadingSpots();
 
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
         homeFragment=new HomeFragment();
-        videoFragment=new GameOffersFragment();
+        gameOffersFragment=new GameOffersFragment();
         profileFragment=new ProfileFragment();
 
 
 
         adapter.addFragment(homeFragment);
 
-        adapter.addFragment(videoFragment);
+        adapter.addFragment(gameOffersFragment);
 
         adapter.addFragment(profileFragment);
 
@@ -335,8 +333,7 @@ showLoadingSpots();
         json.addProperty("firebase_id", auth.getCurrentUser().getUid());
         json.addProperty("geo", App.getInstance().getCountryCode());
         json.addProperty("type", type);
-        String dataJson = json.toString();
-        params.put("data", RequestSignature.base64Encode(dataJson));
+        params.put("data", RequestSignature.base64Encode(json.toString()));
 
         client.post(CryptoUtils.decryptAes(Home.this.getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
@@ -442,8 +439,8 @@ showLoadingSpots();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
     public void showSuspendedDialog() {
-        SharedPreferences coinsPrefs = getSharedPreferences("suspend", Context.MODE_PRIVATE);
-        coinsPrefs.edit().putString("suspend", "yes").apply();
+        SharedPreferences suspendPrefs = getSharedPreferences("suspend", Context.MODE_PRIVATE);
+        suspendPrefs.edit().putString("suspend", "yes").apply();
         SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         pDialog.setTitleText("Your account suspend!");
         pDialog.setContentText("Using VPN/Proxy may block your account, Turn off VPN/Proxy.\").");
@@ -538,7 +535,7 @@ showLoadingSpots();
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         pDialog.dismiss();
-                        checkinHelper.showInterstitial("no");
+                        interstitialHelper.showInterstitial("no");
                         refreshPoints();
 
                     }
@@ -560,8 +557,7 @@ showLoadingSpots();
 
                         // refresh the balance after every fourth reward
                         rewardCounter=rewardCounter+1;
-                        rewardCountFloat=rewardCounter;
-                        if(rewardCountFloat>=4){
+                        if(rewardCounter>=4){
                             if (!App.hasVpnConnection()) {
                                 refreshPoints();
                             }
@@ -569,7 +565,7 @@ showLoadingSpots();
 
                         }
                         if (AdConfig.getShowInterstitial().equals("true")){
-                            checkinHelper.showInterstitial("no");
+                            interstitialHelper.showInterstitial("no");
                         }
                         pDialog.dismiss();
 
@@ -618,7 +614,7 @@ showLoadingSpots();
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         pDialog.dismiss();
-                        checkinHelper.showInterstitial("no");
+                        interstitialHelper.showInterstitial("no");
                     }
                 })
 
@@ -665,8 +661,7 @@ showLoadingSpots();
         json.addProperty("Value", App.getSignatureHashCode(Home.this));
         json.addProperty("firebase_id", auth.getCurrentUser().getUid());
 
-        String dataJson = json.toString();
-        params.put("data", RequestSignature.base64Encode(dataJson));
+        params.put("data", RequestSignature.base64Encode(json.toString()));
         client.post(CryptoUtils.decryptAes(Home.this.getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -704,21 +699,20 @@ progressDialog.hide();
 //refresh points
 
     public void refreshPoints(){
-        SharedPreferences coinsPrefs = getSharedPreferences("suspend", Context.MODE_PRIVATE);
-        String value = coinsPrefs.getString("suspend", "no");
+        SharedPreferences suspendPrefs = getSharedPreferences("suspend", Context.MODE_PRIVATE);
+        String suspendFlag = suspendPrefs.getString("suspend", "no");
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSignature());
         json.addProperty("method_name", "get_point");
         json.addProperty("email", auth.getCurrentUser().getEmail());
-        json.addProperty("password", password);
+        json.addProperty("password", oneSignalId);
         json.addProperty("Value", App.getSignatureHashCode(Home.this));
-        json.addProperty("suspend", value);
+        json.addProperty("suspend", suspendFlag);
         json.addProperty("firebase_id", auth.getCurrentUser().getUid());
 
-        String dataJson = json.toString();
-        params.put("data", RequestSignature.base64Encode(dataJson));
+        params.put("data", RequestSignature.base64Encode(json.toString()));
         client.post(CryptoUtils.decryptAes(Home.this.getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -729,24 +723,23 @@ progressDialog.hide();
                     JSONArray jsonArray = jsonObject.getJSONArray("ANDROID_REWARDS_APP");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
-                        String totPoints = object.getString("success");
-                        String suspend = object.getString("status");
-                        String reedemPoints = object.getString("redeems");
+                        String totalPoints = object.getString("success");
+                        String status = object.getString("status");
+                        String redeemPoints = object.getString("redeems");
                         String referPoints = object.getString("refer");
 
-                        if (suspend.equals("1")) {
+                        if (status.equals("1")) {
                             SharedPreferences coinsPrefs = Home.this.getSharedPreferences("coins", Context.MODE_PRIVATE);
 
-                            coinsPrefs.edit().putString("coins", totPoints).apply();
-                            coinsPrefs.edit().putString("redeem", reedemPoints).apply();
+                            coinsPrefs.edit().putString("coins", totalPoints).apply();
+                            coinsPrefs.edit().putString("redeem", redeemPoints).apply();
                             coinsPrefs.edit().putString("refer", referPoints).apply();
-                            coins=Integer.parseInt(totPoints);
-                            coinsText.setText(totPoints);
-                            int videoCount=Integer.parseInt(object.getString("video"));
-                            Home.this.videoCount=videoCount;
+                            coins=Integer.parseInt(totalPoints);
+                            coinsText.setText(totalPoints);
+                            videoCount=Integer.parseInt(object.getString("video"));
 
 
-                        }else if(suspend.equals("0")){
+                        }else if(status.equals("0")){
                             showLogoutAlert("Your account Suspend","We found suspicious activity on your account and as a result your account suspended");
                         }else {
                             showLogoutAlert("Login again!","Something Wrong Please login again.");

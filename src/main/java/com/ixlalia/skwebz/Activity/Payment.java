@@ -140,8 +140,7 @@ public class Payment extends AppCompatActivity {
             return;
         }
 
-        AdsListener listener = new AdsListener();
-        UnityAds.initialize(this, getString(R.string.unity_appid), listener, debugMode);
+        UnityAds.initialize(this, getString(R.string.unity_appid), new AdsListener(), debugMode);
 
         auth = FirebaseAuth.getInstance();
 
@@ -206,43 +205,35 @@ public class Payment extends AppCompatActivity {
         // Each RecyclerView gets its own LinearLayoutManager because a layout manager can be
         // attached to only one RecyclerView at a time. All lists scroll horizontally and are not
         // reversed.
-        LinearLayoutManager mLayoutManager0 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        legendRecycler.setLayoutManager(mLayoutManager0);
+        legendRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         legendRecycler.setItemAnimator(new DefaultItemAnimator());
         legendRecycler.setAdapter(legendAdapter);
 
-        LinearLayoutManager mLayoutManager8 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        upiRecycler.setLayoutManager(mLayoutManager8);
+        upiRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         upiRecycler.setItemAnimator(new DefaultItemAnimator());
         upiRecycler.setAdapter(upiAdapter);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        paytmRecycler.setLayoutManager(mLayoutManager);
+        paytmRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         paytmRecycler.setItemAnimator(new DefaultItemAnimator());
         paytmRecycler.setAdapter(paytmAdapter);
 
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        paypalRecycler.setLayoutManager(mLayoutManager2);
+        paypalRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         paypalRecycler.setItemAnimator(new DefaultItemAnimator());
         paypalRecycler.setAdapter(paypalAdapter);
 
-        LinearLayoutManager mLayoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        pubgRecycler.setLayoutManager(mLayoutManager3);
+        pubgRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         pubgRecycler.setItemAnimator(new DefaultItemAnimator());
         pubgRecycler.setAdapter(pubgAdapter);
 
-        LinearLayoutManager mLayoutManager4 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        freeFireRecycler.setLayoutManager(mLayoutManager4);
+        freeFireRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         freeFireRecycler.setItemAnimator(new DefaultItemAnimator());
         freeFireRecycler.setAdapter(freeFireAdapter);
 
-        LinearLayoutManager mLayoutManager5 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        liteRecycler.setLayoutManager(mLayoutManager5);
+        liteRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         liteRecycler.setItemAnimator(new DefaultItemAnimator());
         liteRecycler.setAdapter(liteAdapter);
 
-        LinearLayoutManager mLayoutManager6 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        lordsRecycler.setLayoutManager(mLayoutManager6);
+        lordsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         lordsRecycler.setItemAnimator(new DefaultItemAnimator());
         lordsRecycler.setAdapter(lordsAdapter);
 
@@ -262,12 +253,12 @@ public class Payment extends AppCompatActivity {
      * and that button calls auth.signOut() and then finishes this screen.
      */
     public void showVpnWarning() {
-        SweetAlertDialog sd = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
-        sd.setTitleText("Your account suspend!");
-        sd.setContentText("Using VPN/Proxy may block your account, Turn off VPN/Proxy.\").");
-        sd.setConfirmText(getString(R.string.ok));
-        sd.setCancelable(false);
-        sd.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
+        dialog.setTitleText("Your account suspend!");
+        dialog.setContentText("Using VPN/Proxy may block your account, Turn off VPN/Proxy.\").");
+        dialog.setConfirmText(getString(R.string.ok));
+        dialog.setCancelable(false);
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
@@ -302,15 +293,15 @@ public class Payment extends AppCompatActivity {
         RequestParams params = new RequestParams();
         // The request JSON starts from a RequestSignature object. method_name selects which list
         // the server returns. geo and country both carry the same country code.
-        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
-        jsonElements.addProperty("method_name", "pay_list");
-        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
-        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.addProperty("country", App.getInstance().getCountryCode());
-        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        request.addProperty("method_name", "pay_list");
+        request.addProperty("geo", App.getInstance().getCountryCode());
+        request.addProperty("user_id", auth.getCurrentUser().getEmail());
+        request.addProperty("country", App.getInstance().getCountryCode());
+        request.addProperty("firebase_id", auth.getCurrentUser().getUid());
         // The whole JSON string is passed through RequestSignature.base64Encode and sent as the single
         // form field "data".
-        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
+        params.put("data", RequestSignature.base64Encode(request.toString()));
 
         // The endpoint is the decrypted base from two string resources with "api.php" appended.
         // All seven requests use this same endpoint and differ only in method_name.
@@ -329,40 +320,40 @@ public class Payment extends AppCompatActivity {
                     // Any missing key throws JSONException. That skips notifyDataSetChanged and
                     // the next request, but items already added stay in the list.
                     JSONObject json = new JSONObject(response);
-                    JSONArray result = json.getJSONArray("ANDROID_REWARDS_APP");
+                    JSONArray groups = json.getJSONArray("ANDROID_REWARDS_APP");
 
                     // If ANDROID_REWARDS_APP is an empty array, neither branch below runs. The
                     // shimmer and heading then keep their current state.
-                    for (int i_array = 0; i_array < result.length(); ++i_array) {
+                    for (int groupIndex = 0; groupIndex < groups.length(); ++groupIndex) {
 
-                        JSONObject jObject = result.getJSONObject(i_array);
-                        JSONArray array = jObject.getJSONArray("articals_rec");
-                        for (int i1 = 0; i1 < array.length(); ++i1) {
-                            JSONObject object = array.getJSONObject(i1);
-                            String total_point;
+                        JSONObject group = groups.getJSONObject(groupIndex);
+                        JSONArray items = group.getJSONArray("articals_rec");
+                        for (int itemIndex = 0; itemIndex < items.length(); ++itemIndex) {
+                            JSONObject item = items.getJSONObject(itemIndex);
+                            String totalPoint;
                             String title;
                             // total_point and title belong to the outer group, so every item of
                             // one group shares them. They are read inside the item loop, so a
                             // group with an empty articals_rec never needs these keys.
-                            total_point = jObject.getString("total_point");
-                            title = jObject.getString("title");
-                            String video_title;
-                            String video_thumbnail;
-                            String user_id;
-                            String activity_type;
+                            totalPoint = group.getString("total_point");
+                            title = group.getString("title");
+                            String videoTitle;
+                            String videoThumbnail;
+                            String userId;
+                            String activityType;
                             String points;
                             String date;
                             String time;
-                            video_title = object.getString("video_title");
-                            video_thumbnail = object.getString("video_thumbnail");
-                            user_id = object.getString("user_id");
-                            activity_type = object.getString("activity_type");
-                            points = object.getString("points");
-                            date = object.getString("date");
-                            time = object.getString("time");
+                            videoTitle = item.getString("video_title");
+                            videoThumbnail = item.getString("video_thumbnail");
+                            userId = item.getString("user_id");
+                            activityType = item.getString("activity_type");
+                            points = item.getString("points");
+                            date = item.getString("date");
+                            time = item.getString("time");
 
-                            OfferItem offerItem = new OfferItem(total_point, video_title, video_thumbnail,
-                                    user_id, activity_type, points, date, time);
+                            OfferItem offerItem = new OfferItem(totalPoint, videoTitle, videoThumbnail,
+                                    userId, activityType, points, date, time);
                             // All groups feed one flat list. Each added item hides the shimmer and
                             // overwrites the heading. Example: group "A" with 2 items followed by
                             // group "B" with 1 item gives 3 items under heading "B".
@@ -376,7 +367,7 @@ public class Payment extends AppCompatActivity {
                         // An empty group hides the heading and divider. Nothing in this method
                         // shows them again, so one empty group hides the heading for the whole
                         // list even when another group supplied items.
-                        if (array.length() == 0) {
+                        if (items.length() == 0) {
                             paytmText.setVisibility(View.GONE);
                             paytmView.setVisibility(View.GONE);
                             paytmShimmer.stopShimmer();
@@ -401,7 +392,7 @@ public class Payment extends AppCompatActivity {
             // Any failed request is reissued after five seconds, for as long as no VPN is detected
             // and the screen is not destroyed. With a VPN the chain stops here silently.
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadPayList, 5000);
                 }
@@ -424,13 +415,13 @@ public class Payment extends AppCompatActivity {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
-        jsonElements.addProperty("method_name", "pay_list1");
-        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
-        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
-        jsonElements.addProperty("country", App.getInstance().getCountryCode());
-        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
+        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        request.addProperty("method_name", "pay_list1");
+        request.addProperty("geo", App.getInstance().getCountryCode());
+        request.addProperty("user_id", auth.getCurrentUser().getEmail());
+        request.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        request.addProperty("country", App.getInstance().getCountryCode());
+        params.put("data", RequestSignature.base64Encode(request.toString()));
 
         client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
                 getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
@@ -441,43 +432,43 @@ public class Payment extends AppCompatActivity {
 
                 try {
                     JSONObject json = new JSONObject(response);
-                    JSONArray result = json.getJSONArray("ANDROID_REWARDS_APP");
+                    JSONArray groups = json.getJSONArray("ANDROID_REWARDS_APP");
 
-                    for (int i_array = 0; i_array < result.length(); ++i_array) {
+                    for (int groupIndex = 0; groupIndex < groups.length(); ++groupIndex) {
 
-                        JSONObject jObject = result.getJSONObject(i_array);
-                        JSONArray array = jObject.getJSONArray("articals_rec");
-                        for (int i1 = 0; i1 < array.length(); ++i1) {
-                            JSONObject object = array.getJSONObject(i1);
-                            String total_point;
+                        JSONObject group = groups.getJSONObject(groupIndex);
+                        JSONArray items = group.getJSONArray("articals_rec");
+                        for (int itemIndex = 0; itemIndex < items.length(); ++itemIndex) {
+                            JSONObject item = items.getJSONObject(itemIndex);
+                            String totalPoint;
                             String title;
-                            total_point = jObject.getString("total_point");
-                            title = jObject.getString("title");
-                            String video_title;
-                            String video_thumbnail;
-                            String user_id;
-                            String activity_type;
+                            totalPoint = group.getString("total_point");
+                            title = group.getString("title");
+                            String videoTitle;
+                            String videoThumbnail;
+                            String userId;
+                            String activityType;
                             String points;
                             String date;
                             String time;
-                            video_title = object.getString("video_title");
-                            video_thumbnail = object.getString("video_thumbnail");
-                            user_id = object.getString("user_id");
-                            activity_type = object.getString("activity_type");
-                            points = object.getString("points");
-                            date = object.getString("date");
-                            time = object.getString("time");
+                            videoTitle = item.getString("video_title");
+                            videoThumbnail = item.getString("video_thumbnail");
+                            userId = item.getString("user_id");
+                            activityType = item.getString("activity_type");
+                            points = item.getString("points");
+                            date = item.getString("date");
+                            time = item.getString("time");
 
-                            PaypalItem offerItem = new PaypalItem(total_point, video_title, video_thumbnail,
-                                    user_id, activity_type, points, date, time);
-                            paypalItems.add(offerItem);
+                            PaypalItem paypalItem = new PaypalItem(totalPoint, videoTitle, videoThumbnail,
+                                    userId, activityType, points, date, time);
+                            paypalItems.add(paypalItem);
                             paypalShimmer.stopShimmer();
                             paypalShimmer.setVisibility(View.GONE);
                             paypalText.setText(title);
                             paypalRecycler.setVisibility(View.VISIBLE);
                         }
 
-                        if (array.length() == 0) {
+                        if (items.length() == 0) {
                             paypalText.setVisibility(View.GONE);
                             paypalView.setVisibility(View.GONE);
                             paypalShimmer.stopShimmer();
@@ -499,7 +490,7 @@ public class Payment extends AppCompatActivity {
 
             // Retries the same request after five seconds while no VPN is detected.
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadPayList1, 5000);
                 }
@@ -518,13 +509,13 @@ public class Payment extends AppCompatActivity {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
-        jsonElements.addProperty("method_name", "pubg");
-        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
-        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
-        jsonElements.addProperty("country", App.getInstance().getCountryCode());
-        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
+        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        request.addProperty("method_name", "pubg");
+        request.addProperty("geo", App.getInstance().getCountryCode());
+        request.addProperty("user_id", auth.getCurrentUser().getEmail());
+        request.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        request.addProperty("country", App.getInstance().getCountryCode());
+        params.put("data", RequestSignature.base64Encode(request.toString()));
 
         client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
             getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
@@ -535,43 +526,43 @@ public class Payment extends AppCompatActivity {
 
                 try {
                     JSONObject json = new JSONObject(response);
-                    JSONArray result = json.getJSONArray("ANDROID_REWARDS_APP");
+                    JSONArray groups = json.getJSONArray("ANDROID_REWARDS_APP");
 
-                    for (int i_array = 0; i_array < result.length(); ++i_array) {
+                    for (int groupIndex = 0; groupIndex < groups.length(); ++groupIndex) {
 
-                        JSONObject jObject = result.getJSONObject(i_array);
-                        JSONArray array = jObject.getJSONArray("articals_rec");
-                        for (int i1 = 0; i1 < array.length(); ++i1) {
-                            JSONObject object = array.getJSONObject(i1);
-                            String total_point;
+                        JSONObject group = groups.getJSONObject(groupIndex);
+                        JSONArray items = group.getJSONArray("articals_rec");
+                        for (int itemIndex = 0; itemIndex < items.length(); ++itemIndex) {
+                            JSONObject item = items.getJSONObject(itemIndex);
+                            String totalPoint;
                             String title;
-                            total_point = jObject.getString("total_point");
-                            title = jObject.getString("title");
-                            String video_title;
-                            String video_thumbnail;
-                            String user_id;
-                            String activity_type;
+                            totalPoint = group.getString("total_point");
+                            title = group.getString("title");
+                            String videoTitle;
+                            String videoThumbnail;
+                            String userId;
+                            String activityType;
                             String points;
                             String date;
                             String time;
-                            video_title = object.getString("video_title");
-                            video_thumbnail = object.getString("video_thumbnail");
-                            user_id = object.getString("user_id");
-                            activity_type = object.getString("activity_type");
-                            points = object.getString("points");
-                            date = object.getString("date");
-                            time = object.getString("time");
+                            videoTitle = item.getString("video_title");
+                            videoThumbnail = item.getString("video_thumbnail");
+                            userId = item.getString("user_id");
+                            activityType = item.getString("activity_type");
+                            points = item.getString("points");
+                            date = item.getString("date");
+                            time = item.getString("time");
 
-                            PubgItem offerItem = new PubgItem(total_point, video_title, video_thumbnail,
-                                    user_id, activity_type, points, date, time);
-                            pubgItems.add(offerItem);
+                            PubgItem pubgItem = new PubgItem(totalPoint, videoTitle, videoThumbnail,
+                                    userId, activityType, points, date, time);
+                            pubgItems.add(pubgItem);
                             pubgShimmer.stopShimmer();
                             pubgShimmer.setVisibility(View.GONE);
                             pubgText.setText(title);
                             pubgRecycler.setVisibility(View.VISIBLE);
                         }
 
-                        if (array.length() == 0) {
+                        if (items.length() == 0) {
                             pubgText.setVisibility(View.GONE);
                             pubgView.setVisibility(View.GONE);
                             pubgShimmer.stopShimmer();
@@ -593,7 +584,7 @@ public class Payment extends AppCompatActivity {
 
             // Retries the same request after five seconds while no VPN is detected.
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadPubgList, 5000);
                 }
@@ -612,13 +603,13 @@ public class Payment extends AppCompatActivity {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
-        jsonElements.addProperty("method_name", "pay_list0");
-        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
-        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.addProperty("country", App.getInstance().getCountryCode());
-        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
-        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
+        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        request.addProperty("method_name", "pay_list0");
+        request.addProperty("geo", App.getInstance().getCountryCode());
+        request.addProperty("user_id", auth.getCurrentUser().getEmail());
+        request.addProperty("country", App.getInstance().getCountryCode());
+        request.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        params.put("data", RequestSignature.base64Encode(request.toString()));
 
         client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
             getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
@@ -629,35 +620,35 @@ public class Payment extends AppCompatActivity {
 
                 try {
                     JSONObject json = new JSONObject(response);
-                    JSONArray result = json.getJSONArray("ANDROID_REWARDS_APP");
+                    JSONArray groups = json.getJSONArray("ANDROID_REWARDS_APP");
 
-                    for (int i_array = 0; i_array < result.length(); ++i_array) {
+                    for (int groupIndex = 0; groupIndex < groups.length(); ++groupIndex) {
 
-                        JSONObject jObject = result.getJSONObject(i_array);
-                        JSONArray array = jObject.getJSONArray("articals_rec");
-                        for (int i1 = 0; i1 < array.length(); ++i1) {
-                            JSONObject object = array.getJSONObject(i1);
-                            String total_point;
+                        JSONObject group = groups.getJSONObject(groupIndex);
+                        JSONArray items = group.getJSONArray("articals_rec");
+                        for (int itemIndex = 0; itemIndex < items.length(); ++itemIndex) {
+                            JSONObject item = items.getJSONObject(itemIndex);
+                            String totalPoint;
                             String title;
-                            total_point = jObject.getString("total_point");
-                            title = jObject.getString("title");
-                            String video_title;
-                            String video_thumbnail;
-                            String user_id;
-                            String activity_type;
+                            totalPoint = group.getString("total_point");
+                            title = group.getString("title");
+                            String videoTitle;
+                            String videoThumbnail;
+                            String userId;
+                            String activityType;
                             String points;
                             String date;
                             String time;
-                            video_title = object.getString("video_title");
-                            video_thumbnail = object.getString("video_thumbnail");
-                            user_id = object.getString("user_id");
-                            activity_type = object.getString("activity_type");
-                            points = object.getString("points");
-                            date = object.getString("date");
-                            time = object.getString("time");
+                            videoTitle = item.getString("video_title");
+                            videoThumbnail = item.getString("video_thumbnail");
+                            userId = item.getString("user_id");
+                            activityType = item.getString("activity_type");
+                            points = item.getString("points");
+                            date = item.getString("date");
+                            time = item.getString("time");
 
-                            LegendItem legendItem = new LegendItem(total_point, video_title, video_thumbnail,
-                                    user_id, activity_type, points, date, time);
+                            LegendItem legendItem = new LegendItem(totalPoint, videoTitle, videoThumbnail,
+                                    userId, activityType, points, date, time);
                             legendItems.add(legendItem);
                             legendShimmer.stopShimmer();
                             legendShimmer.setVisibility(View.GONE);
@@ -665,7 +656,7 @@ public class Payment extends AppCompatActivity {
                             legendRecycler.setVisibility(View.VISIBLE);
                         }
 
-                        if (array.length() == 0) {
+                        if (items.length() == 0) {
                             legendText.setVisibility(View.GONE);
                             legendView.setVisibility(View.GONE);
                             legendShimmer.stopShimmer();
@@ -687,7 +678,7 @@ public class Payment extends AppCompatActivity {
 
             // Retries the same request after five seconds while no VPN is detected.
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadPayList0, 5000);
                 }
@@ -705,13 +696,13 @@ public class Payment extends AppCompatActivity {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
-        jsonElements.addProperty("method_name", "free");
-        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
-        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
-        jsonElements.addProperty("country", App.getInstance().getCountryCode());
-        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
+        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        request.addProperty("method_name", "free");
+        request.addProperty("geo", App.getInstance().getCountryCode());
+        request.addProperty("user_id", auth.getCurrentUser().getEmail());
+        request.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        request.addProperty("country", App.getInstance().getCountryCode());
+        params.put("data", RequestSignature.base64Encode(request.toString()));
 
         client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
             getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
@@ -722,43 +713,43 @@ public class Payment extends AppCompatActivity {
 
                 try {
                     JSONObject json = new JSONObject(response);
-                    JSONArray result = json.getJSONArray("ANDROID_REWARDS_APP");
+                    JSONArray groups = json.getJSONArray("ANDROID_REWARDS_APP");
 
-                    for (int i_array = 0; i_array < result.length(); ++i_array) {
+                    for (int groupIndex = 0; groupIndex < groups.length(); ++groupIndex) {
 
-                        JSONObject jObject = result.getJSONObject(i_array);
-                        JSONArray array = jObject.getJSONArray("articals_rec");
-                        for (int i1 = 0; i1 < array.length(); ++i1) {
-                            JSONObject object = array.getJSONObject(i1);
-                            String total_point;
+                        JSONObject group = groups.getJSONObject(groupIndex);
+                        JSONArray items = group.getJSONArray("articals_rec");
+                        for (int itemIndex = 0; itemIndex < items.length(); ++itemIndex) {
+                            JSONObject item = items.getJSONObject(itemIndex);
+                            String totalPoint;
                             String title;
-                            total_point = jObject.getString("total_point");
-                            title = jObject.getString("title");
-                            String video_title;
-                            String video_thumbnail;
-                            String user_id;
-                            String activity_type;
+                            totalPoint = group.getString("total_point");
+                            title = group.getString("title");
+                            String videoTitle;
+                            String videoThumbnail;
+                            String userId;
+                            String activityType;
                             String points;
                             String date;
                             String time;
-                            video_title = object.getString("video_title");
-                            video_thumbnail = object.getString("video_thumbnail");
-                            user_id = object.getString("user_id");
-                            activity_type = object.getString("activity_type");
-                            points = object.getString("points");
-                            date = object.getString("date");
-                            time = object.getString("time");
+                            videoTitle = item.getString("video_title");
+                            videoThumbnail = item.getString("video_thumbnail");
+                            userId = item.getString("user_id");
+                            activityType = item.getString("activity_type");
+                            points = item.getString("points");
+                            date = item.getString("date");
+                            time = item.getString("time");
 
-                            FreeFireItem ffItem = new FreeFireItem(total_point, video_title, video_thumbnail,
-                                    user_id, activity_type, points, date, time);
-                            freeFireItems.add(ffItem);
+                            FreeFireItem freeFireItem = new FreeFireItem(totalPoint, videoTitle, videoThumbnail,
+                                    userId, activityType, points, date, time);
+                            freeFireItems.add(freeFireItem);
                             freeFireShimmer.stopShimmer();
                             freeFireShimmer.setVisibility(View.GONE);
                             freeFireText.setText(title);
                             freeFireRecycler.setVisibility(View.VISIBLE);
                         }
 
-                        if (array.length() == 0) {
+                        if (items.length() == 0) {
                             freeFireText.setVisibility(View.GONE);
                             freeFireView.setVisibility(View.GONE);
                             freeFireShimmer.stopShimmer();
@@ -780,7 +771,7 @@ public class Payment extends AppCompatActivity {
 
             // Retries the same request after five seconds while no VPN is detected.
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadFreeList, 5000);
                 }
@@ -798,13 +789,13 @@ public class Payment extends AppCompatActivity {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
-        jsonElements.addProperty("method_name", "free_lite");
-        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
-        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
-        jsonElements.addProperty("country", App.getInstance().getCountryCode());
-        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
+        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        request.addProperty("method_name", "free_lite");
+        request.addProperty("geo", App.getInstance().getCountryCode());
+        request.addProperty("user_id", auth.getCurrentUser().getEmail());
+        request.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        request.addProperty("country", App.getInstance().getCountryCode());
+        params.put("data", RequestSignature.base64Encode(request.toString()));
 
         client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
             getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
@@ -815,35 +806,35 @@ public class Payment extends AppCompatActivity {
 
                 try {
                     JSONObject json = new JSONObject(response);
-                    JSONArray result = json.getJSONArray("ANDROID_REWARDS_APP");
+                    JSONArray groups = json.getJSONArray("ANDROID_REWARDS_APP");
 
-                    for (int i_array = 0; i_array < result.length(); ++i_array) {
+                    for (int groupIndex = 0; groupIndex < groups.length(); ++groupIndex) {
 
-                        JSONObject jObject = result.getJSONObject(i_array);
-                        JSONArray array = jObject.getJSONArray("articals_rec");
-                        for (int i1 = 0; i1 < array.length(); ++i1) {
-                            JSONObject object = array.getJSONObject(i1);
-                            String total_point;
+                        JSONObject group = groups.getJSONObject(groupIndex);
+                        JSONArray items = group.getJSONArray("articals_rec");
+                        for (int itemIndex = 0; itemIndex < items.length(); ++itemIndex) {
+                            JSONObject item = items.getJSONObject(itemIndex);
+                            String totalPoint;
                             String title;
-                            total_point = jObject.getString("total_point");
-                            title = jObject.getString("title");
-                            String video_title;
-                            String video_thumbnail;
-                            String user_id;
-                            String activity_type;
+                            totalPoint = group.getString("total_point");
+                            title = group.getString("title");
+                            String videoTitle;
+                            String videoThumbnail;
+                            String userId;
+                            String activityType;
                             String points;
                             String date;
                             String time;
-                            video_title = object.getString("video_title");
-                            video_thumbnail = object.getString("video_thumbnail");
-                            user_id = object.getString("user_id");
-                            activity_type = object.getString("activity_type");
-                            points = object.getString("points");
-                            date = object.getString("date");
-                            time = object.getString("time");
+                            videoTitle = item.getString("video_title");
+                            videoThumbnail = item.getString("video_thumbnail");
+                            userId = item.getString("user_id");
+                            activityType = item.getString("activity_type");
+                            points = item.getString("points");
+                            date = item.getString("date");
+                            time = item.getString("time");
 
-                            LiteItem liteItem = new LiteItem(total_point, video_title, video_thumbnail,
-                                    user_id, activity_type, points, date, time);
+                            LiteItem liteItem = new LiteItem(totalPoint, videoTitle, videoThumbnail,
+                                    userId, activityType, points, date, time);
                             liteItems.add(liteItem);
                             liteShimmer.stopShimmer();
                             liteShimmer.setVisibility(View.GONE);
@@ -851,7 +842,7 @@ public class Payment extends AppCompatActivity {
                             liteRecycler.setVisibility(View.VISIBLE);
                         }
 
-                        if (array.length() == 0) {
+                        if (items.length() == 0) {
                             liteText.setVisibility(View.GONE);
                             liteView.setVisibility(View.GONE);
                             liteShimmer.stopShimmer();
@@ -873,7 +864,7 @@ public class Payment extends AppCompatActivity {
 
             // Retries the same request after five seconds while no VPN is detected.
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadFreeLiteList, 5000);
                 }
@@ -892,13 +883,13 @@ public class Payment extends AppCompatActivity {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        JsonObject jsonElements = (JsonObject) new Gson().toJsonTree(new RequestSignature());
-        jsonElements.addProperty("method_name", "lords");
-        jsonElements.addProperty("geo", App.getInstance().getCountryCode());
-        jsonElements.addProperty("firebase_id", auth.getCurrentUser().getUid());
-        jsonElements.addProperty("user_id", auth.getCurrentUser().getEmail());
-        jsonElements.addProperty("country", App.getInstance().getCountryCode());
-        params.put("data", RequestSignature.base64Encode(jsonElements.toString()));
+        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        request.addProperty("method_name", "lords");
+        request.addProperty("geo", App.getInstance().getCountryCode());
+        request.addProperty("firebase_id", auth.getCurrentUser().getUid());
+        request.addProperty("user_id", auth.getCurrentUser().getEmail());
+        request.addProperty("country", App.getInstance().getCountryCode());
+        params.put("data", RequestSignature.base64Encode(request.toString()));
 
         client.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId),
             getString(R.string.token_url)) + "api.php", params, new AsyncHttpResponseHandler() {
@@ -909,37 +900,37 @@ public class Payment extends AppCompatActivity {
 
                 try {
                     JSONObject json = new JSONObject(response);
-                    JSONArray result = json.getJSONArray("ANDROID_REWARDS_APP");
+                    JSONArray groups = json.getJSONArray("ANDROID_REWARDS_APP");
 
-                    for (int i_array = 0; i_array < result.length(); ++i_array) {
+                    for (int groupIndex = 0; groupIndex < groups.length(); ++groupIndex) {
 
-                        JSONObject jObject = result.getJSONObject(i_array);
-                        JSONArray array = jObject.getJSONArray("articals_rec");
-                        for (int i1 = 0; i1 < array.length(); ++i1) {
-                            JSONObject object = array.getJSONObject(i1);
-                            String total_point;
+                        JSONObject group = groups.getJSONObject(groupIndex);
+                        JSONArray items = group.getJSONArray("articals_rec");
+                        for (int itemIndex = 0; itemIndex < items.length(); ++itemIndex) {
+                            JSONObject item = items.getJSONObject(itemIndex);
+                            String totalPoint;
                             String title;
-                            String video_title;
-                            String video_thumbnail;
-                            String user_id;
-                            String activity_type;
+                            String videoTitle;
+                            String videoThumbnail;
+                            String userId;
+                            String activityType;
                             String points;
                             String date;
                             String time;
                             // Same keys as the other lists. Only the declaration order differs,
                             // which does not change the parsing.
-                            total_point = jObject.getString("total_point");
-                            title = jObject.getString("title");
-                            video_title = object.getString("video_title");
-                            video_thumbnail = object.getString("video_thumbnail");
-                            user_id = object.getString("user_id");
-                            activity_type = object.getString("activity_type");
-                            points = object.getString("points");
-                            date = object.getString("date");
-                            time = object.getString("time");
+                            totalPoint = group.getString("total_point");
+                            title = group.getString("title");
+                            videoTitle = item.getString("video_title");
+                            videoThumbnail = item.getString("video_thumbnail");
+                            userId = item.getString("user_id");
+                            activityType = item.getString("activity_type");
+                            points = item.getString("points");
+                            date = item.getString("date");
+                            time = item.getString("time");
 
-                            LordsItem lordsItem = new LordsItem(total_point, video_title, video_thumbnail,
-                                    user_id, activity_type, points, date, time);
+                            LordsItem lordsItem = new LordsItem(totalPoint, videoTitle, videoThumbnail,
+                                    userId, activityType, points, date, time);
                             lordsItems.add(lordsItem);
                             lordsShimmer.stopShimmer();
                             lordsShimmer.setVisibility(View.GONE);
@@ -947,7 +938,7 @@ public class Payment extends AppCompatActivity {
                             lordsRecycler.setVisibility(View.VISIBLE);
                         }
 
-                        if (array.length() == 0) {
+                        if (items.length() == 0) {
                             lordsText.setVisibility(View.GONE);
                             lordsView.setVisibility(View.GONE);
                             lordsShimmer.stopShimmer();
@@ -964,7 +955,7 @@ public class Payment extends AppCompatActivity {
 
             // Retries the same request after five seconds while no VPN is detected.
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 if (!App.hasVpnConnection() && !isDestroyed()) {
                     retryHandler.postDelayed(Payment.this::loadLordsList, 5000);
                 }
