@@ -54,24 +54,24 @@ public class App extends MultiDexApplication {
 
         storage = App.instance.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
 
-        prefs = getSharedPreferences(getString(R.string.settings_file), 0);
+        prefs = getSharedPreferences(getString(R.string.settings_file), Context.MODE_PRIVATE);
 
         loadSettings();
     }
 
     public static boolean hasVpnConnection() {
-        List<String> networkList = new ArrayList<>();
+        List<String> upInterfaceNames = new ArrayList<>();
         try {
-            List<NetworkInterface> nilist = Collections.list(NetworkInterface.getNetworkInterfaces());
-            for (NetworkInterface ni : nilist) {
-                if (ni.isUp()) {
-                    networkList.add(ni.getName());
+            List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+            for (NetworkInterface networkInterface : interfaces) {
+                if (networkInterface.isUp()) {
+                    upInterfaceNames.add(networkInterface.getName());
                 }
             }
         } catch (Exception ignored){
 
         }
-        return networkList.contains("tun0") || networkList.contains("ppp0");
+        return upInterfaceNames.contains("tun0") || upInterfaceNames.contains("ppp0");
     }
 
     @SuppressLint("PackageManagerGetSignatures")
@@ -79,7 +79,7 @@ public class App extends MultiDexApplication {
         try {
             Signature[] sigs = null;
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     sigs = context.getPackageManager()
                             .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES)

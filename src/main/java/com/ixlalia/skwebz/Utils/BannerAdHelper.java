@@ -42,8 +42,8 @@ public class BannerAdHelper implements MaxAdViewAdListener {
     }
 
     public void loadBanner(){
-        String ultimateChoice = AdConfig.getBannerNetwork();
-        switch (ultimateChoice) {
+        String network = AdConfig.getBannerNetwork();
+        switch (network) {
             case "startapp":
                 loadStartAppBanner();
                 break;

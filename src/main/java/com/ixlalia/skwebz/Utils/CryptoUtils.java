@@ -15,21 +15,21 @@ public class CryptoUtils {
 
     private static String CIPHER_TRANSFORMATION = "AES/CBC/PKCS5PADDING";
 
-    private static int AES_BLOCK_SIZE = 16;
+    private static int AES_KEY_LENGTH = 16;
 
     public static String decryptAes(String encryptionKey, String encrypted) {
         try {
-            if(encryptionKey.length() < AES_BLOCK_SIZE) {
+            if(encryptionKey.length() < AES_KEY_LENGTH) {
 
-                int numPad = AES_BLOCK_SIZE - encryptionKey.length();
+                int numPad = AES_KEY_LENGTH - encryptionKey.length();
 
                 for(int i = 0; i < numPad; i++) {
 
                     encryptionKey += "0";
                 }
-            } else if(encryptionKey.length() > AES_BLOCK_SIZE) {
+            } else if(encryptionKey.length() > AES_KEY_LENGTH) {
 
-                encryptionKey = encryptionKey.substring(0, AES_BLOCK_SIZE);
+                encryptionKey = encryptionKey.substring(0, AES_KEY_LENGTH);
             }
 
             String[] parts = encrypted.split(":");
@@ -60,13 +60,13 @@ public class CryptoUtils {
             SecretKey key = SecretKeyFactory.getInstance("DES")
                     .generateSecret(keySpec);
 
-            byte[] encrypedPwdBytes = Base64.decode(message, Base64.DEFAULT);
+            byte[] encryptedBytes = Base64.decode(message, Base64.DEFAULT);
 // cipher is not thread safe
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] decrypedValueBytes = (cipher.doFinal(encrypedPwdBytes));
+            byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
 
-            return new String(decrypedValueBytes);
+            return new String(decryptedBytes);
 
         } catch (Exception e){
             e.printStackTrace();

@@ -162,10 +162,10 @@ public class InterstitialAdHelper implements MaxAdListener, IUnityAdsExtendedLis
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.d("admob_error", String.valueOf(i));
+            public void onAdFailedToLoad(int errorCode) {
+                Log.d("admob_error", String.valueOf(errorCode));
                 showFacebookInterstitial(action);
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
         });
     }
@@ -340,13 +340,12 @@ public class InterstitialAdHelper implements MaxAdListener, IUnityAdsExtendedLis
 
     public void showAppLovinInterstitial(final String action) {
         AppLovinSdk.initializeSdk(ClientProperties.getApplicationContext());
-        
-        final Activity activity1 = this.activity;
+
         AppLovinSdk.getInstance(this.activity).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
 
             public void adReceived(AppLovinAd ad) {
                 lastAppLovinAd = ad;
-                AppLovinInterstitialAdDialog interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity1), ClientProperties.getApplicationContext());
+                AppLovinInterstitialAdDialog interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity), ClientProperties.getApplicationContext());
 
                 // When the dialog is not ready to display, the whole load is requested again with
                 // the same action.
@@ -359,7 +358,7 @@ public class InterstitialAdHelper implements MaxAdListener, IUnityAdsExtendedLis
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
                 progress.hideLoading();
                 onAdDismissed(action);
             }
@@ -478,14 +477,14 @@ public class InterstitialAdHelper implements MaxAdListener, IUnityAdsExtendedLis
     }
 
     @Override
-    public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+    public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
     }
 
     @Override
-    public void onUnityAdsClick(String s) {
+    public void onUnityAdsClick(String placementId) {
     }
 }

@@ -21,37 +21,37 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        String user_id = "0";
+        String userId = "0";
         String date = "0";
         String M_view = "0";
-        String Order_symbol;
+        String clickAction;
         notificationDb = new NotificationDbHelper(getApplicationContext());
         if (remoteMessage.getData().size() > 0) {
             Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
 
-            user_id = remoteMessage.getData().get("user_id");
+            userId = remoteMessage.getData().get("user_id");
             date = remoteMessage.getData().get("date");
             M_view = remoteMessage.getData().get("M_view");
         }
 
         // a data-only message has no notification part to show or store
         if (remoteMessage.getNotification() != null) {
-            Order_symbol = remoteMessage.getNotification().getClickAction();
-            showNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), user_id, date, "0", M_view, Order_symbol);
+            clickAction = remoteMessage.getNotification().getClickAction();
+            showNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), userId, date, "0", M_view, clickAction);
             Log.d("SSSSSSSS", remoteMessage.getNotification().getBody());
             notificationDb.insertMessage(remoteMessage.getNotification().getBody());
         }
         notificationDb.close();
     }
 
-    private void showNotification(String message,String title, String user_id, String date, String address, String M_view,String Order_symbol) {
-        Intent intent = new Intent(Order_symbol);
-        intent.putExtra("user_id", user_id);
+    private void showNotification(String message,String title, String userId, String date, String address, String M_view,String clickAction) {
+        Intent intent = new Intent(clickAction);
+        intent.putExtra("user_id", userId);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.setSmallIcon(R.drawable.ic).setContentTitle((CharSequence) title)
-                .setContentText((CharSequence) message).setAutoCancel(true).setSound(defaultSound).setContentIntent(pendingIntent);
+        builder.setSmallIcon(R.drawable.ic).setContentTitle(title)
+                .setContentText(message).setAutoCancel(true).setSound(defaultSound).setContentIntent(pendingIntent);
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         manager.notify(0,builder.build());
     }

@@ -27,17 +27,17 @@ public class RequestSignature {
 
     private int generateSalt() {
         SecureRandom rand = new SecureRandom();
-        return rand.nextInt((900));
+        return rand.nextInt(900);
     }
 
     private String md5Hex(String message) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(message.getBytes());
-            byte byteData[] = md.digest();
+            byte[] digest = md.digest();
             //convert the byte to hex format
             StringBuilder sb = new StringBuilder();
-            for (byte byteDatum : byteData) {
+            for (byte byteDatum : digest) {
                 sb.append(Integer.toString((byteDatum & 0xff) + 0x100, 16).substring(1));
             }
             return sb.toString();
@@ -47,8 +47,8 @@ public class RequestSignature {
         return null;
     }
 
-    public static String base64Encode(String e) {
-        byte[] data = Base64.encode(e.getBytes(), Base64.DEFAULT);
+    public static String base64Encode(String text) {
+        byte[] data = Base64.encode(text.getBytes(), Base64.DEFAULT);
 
         return new String(data);
     }

@@ -52,7 +52,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
     private AdLoadingDialog loadingDialog;
     FirebaseAuth firebaseAuth;
 
-    private boolean rewardRequested;
+    private boolean ironInitialized;
 
     public RewardedAdManager(Activity activity) {
         this.activity = activity;
@@ -119,7 +119,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
                 } else {
                     new CountDownTimer(1500, 1000) {
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long millisUntilFinished) {
                         }
 
                         @Override
@@ -196,7 +196,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
                 } else {
                     new CountDownTimer(1500, 1000) {
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long millisUntilFinished) {
                         }
 
                         @Override
@@ -212,8 +212,8 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
     private void loadIronSourceAd() {
         firebaseAuth = FirebaseAuth.getInstance();
 
-        if (!rewardRequested) {
-            rewardRequested = true;
+        if (!ironInitialized) {
+            ironInitialized = true;
 
             // start iron
             IronSource.init(activity,
@@ -257,7 +257,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
                 if (!AdConfig.getRewardFlag().equals("true")) {
                     new CountDownTimer(1500, 1000) {
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long millisUntilFinished) {
                         }
 
                         @Override
@@ -311,7 +311,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
                 } else {
                     new CountDownTimer(1500, 1000) {
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long millisUntilFinished) {
                         }
 
                         @Override
@@ -383,7 +383,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
     }
 
     @Override
-    public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+    public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
         Log.d("Unity_Ads", "onUnityAdsPlacementStateChanged");
     }
 
@@ -399,7 +399,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         Log.d("RewardVideoAdListener", "onUnityAdsFinish: ");
 
         // reward only completed views
@@ -411,7 +411,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
             } else {
                 new CountDownTimer(1500, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                     }
 
                     @Override
@@ -425,7 +425,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
         Log.d("Unity_Ads", "Error: " + unityAdsError);
         // an error before any ad was asked for (such as at initialize) loads no fallback
         if (!loadingDialog.isShowing()) {
@@ -469,7 +469,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, IUnityAdsExtend
         } else {
             new CountDownTimer(1500, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override

@@ -6,9 +6,7 @@ import android.net.Uri;
 
 public class UrlLauncher {
     public static void openUrl(Context context, String url) {
-        Uri urlUri = Uri.parse(url);
-
-        Intent intent = new Intent(Intent.ACTION_VIEW, urlUri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         context.startActivity(intent);
     }
 

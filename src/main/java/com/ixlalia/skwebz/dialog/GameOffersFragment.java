@@ -48,8 +48,8 @@ public class GameOffersFragment extends Fragment {
     FirebaseAuth mAuth;
     RecyclerView recyclerView;
     private List<OfferItem> offersArrayList;
-    ProgressDialog pDialog;
-    LinearLayout all;
+    ProgressDialog progressDialog;
+    LinearLayout contentLayout;
     private ShimmerFrameLayout shimmerContainer;
     /** Runs the delayed retry of a failed request; cleared when the view is destroyed. */
     private final Handler retryHandler = new Handler();
@@ -59,18 +59,17 @@ public class GameOffersFragment extends Fragment {
         rootView = inflater.inflate(R.layout.frag_game, container, false);
         mAuth=FirebaseAuth.getInstance();
         setHasOptionsMenu(true);
-        pDialog=new ProgressDialog(getActivity());
-        pDialog.setMessage("loading....");
-        pDialog.setCancelable(false);
-        shimmerContainer= (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
-        all=(LinearLayout)rootView.findViewById(R.id.all);
+        progressDialog=new ProgressDialog(getActivity());
+        progressDialog.setMessage("loading....");
+        progressDialog.setCancelable(false);
+        shimmerContainer= rootView.findViewById(R.id.shimmer_view_container);
+        contentLayout=rootView.findViewById(R.id.all);
         offersArrayList = new ArrayList<>();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.offers_list);
+        recyclerView = rootView.findViewById(R.id.offers_list);
         // The offer list never changes the RecyclerView's own size, so item updates skip a full
         // relayout.
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager lLayout = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(lLayout);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // With a VPN detected no request is made, and the list stays empty.
         if(!App.hasVpnConnection()){
             loadOffers();
@@ -84,18 +83,17 @@ public class GameOffersFragment extends Fragment {
         offersArrayList.clear();
         // getNetworkCountryIso returns the current network's country code and can be empty with no
         // network; the value is sent as-is.
-        final String ctry = ((TelephonyManager) getActivity().getSystemService(
+        final String networkCountry = ((TelephonyManager) getActivity().getSystemService(
                 Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
         AsyncHttpClient http = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
-        Gson gson = new Gson();
-        JsonObject morrisObject = (JsonObject) gson.toJsonTree(new RequestSignature());
-        morrisObject.addProperty("method_name", "game");
+        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        request.addProperty("method_name", "game");
         // Sends the same auth value that ProfileFragment sends as "email".
-        morrisObject.addProperty("user_id", mAuth.getCurrentUser().getEmail());
-        morrisObject.addProperty("firebase_id",mAuth.getCurrentUser().getUid());
-        morrisObject.addProperty("country",ctry);
-        requestParams.put("data", RequestSignature.base64Encode(morrisObject.toString()));
+        request.addProperty("user_id", mAuth.getCurrentUser().getEmail());
+        request.addProperty("firebase_id",mAuth.getCurrentUser().getUid());
+        request.addProperty("country",networkCountry);
+        requestParams.put("data", RequestSignature.base64Encode(request.toString()));
         http.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -103,33 +101,33 @@ public class GameOffersFragment extends Fragment {
                 String result = new String(responseBody);
 
                 try {
-                    JSONObject objects = new JSONObject(result);
-                    JSONArray array = objects.getJSONArray("ANDROID_REWARDS_APP");
-                    for (int i = 0; i < array.length(); i++) {
+                    JSONObject root = new JSONObject(result);
+                    JSONArray groups = root.getJSONArray("ANDROID_REWARDS_APP");
+                    for (int i = 0; i < groups.length(); i++) {
 
 
-                        JSONObject obj = array.getJSONObject(i);
+                        JSONObject group = groups.getJSONObject(i);
                         // Expected shape: ANDROID_REWARDS_APP is an array of objects, each holding
                         // an articals_rec array of offers.
-                        JSONArray jsonArray = obj.getJSONArray("articals_rec");
-                        for (int j = 0; j < jsonArray.length(); j++) {
-                            JSONObject object = jsonArray.getJSONObject(j);
+                        JSONArray offers = group.getJSONArray("articals_rec");
+                        for (int j = 0; j < offers.length(); j++) {
+                            JSONObject offer = offers.getJSONObject(j);
                             // getString throws on any missing key, which aborts the whole parse;
                             // the shimmer keeps running and no adapter is set.
-                            String id = object.getString("video_id");
-                            String title = object.getString("video_title");
-                            String thumb = object.getString("video_thumbnail");
-                            String cmt = object.getString("user_id");
-                            String type = object.getString("activity_type");
-                            String coin=object.getString("points");
-                            String date=object.getString("date");
-                            String time =object.getString("time");
-                            String survy=object.getString("tr");
+                            String id = offer.getString("video_id");
+                            String title = offer.getString("video_title");
+                            String thumb = offer.getString("video_thumbnail");
+                            String userId = offer.getString("user_id");
+                            String type = offer.getString("activity_type");
+                            String points=offer.getString("points");
+                            String date=offer.getString("date");
+                            String time =offer.getString("time");
+                            String survy=offer.getString("tr");
                             if(survy.equals("1")){
 
 
                             }
-                            offersArrayList.add(new OfferItem(id, title, thumb,cmt,type,coin,date,time));
+                            offersArrayList.add(new OfferItem(id, title, thumb,userId,type,points,date,time));
                         }
 
                     }
@@ -139,14 +137,14 @@ public class GameOffersFragment extends Fragment {
 
                         shimmerContainer.stopShimmer();
                         shimmerContainer.setVisibility(View.GONE);
-                        all.setVisibility(View.VISIBLE);
+                        contentLayout.setVisibility(View.VISIBLE);
 
                     }
                     else {
 
                         shimmerContainer.stopShimmer();
                         shimmerContainer.setVisibility(View.GONE);
-                        all.setVisibility(View.VISIBLE);
+                        contentLayout.setVisibility(View.VISIBLE);
                         // The adapter holds offersArrayList itself, so a later clear() in
                         // loadOffers empties it without notifying.
                         adapter = new OffersAdapter(GameOffersFragment.this.getActivity(), offersArrayList, GameOffersFragment.this.getContext());

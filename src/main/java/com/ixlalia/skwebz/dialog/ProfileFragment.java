@@ -60,13 +60,13 @@ public class ProfileFragment extends Fragment {
     View rootView;
     private ShimmerFrameLayout shimmerContainer;
     ImageView profileImage;
-    TextView followersText,referCodeText;
+    TextView referralsText,referCodeText;
     TextView nameText;
-    TextView videoCountText;
-    TextView followingText;
+    TextView coinsText;
+    TextView redeemsText;
     String referCode;
     RelativeLayout facebookLayout,telegramLayout,instagramLayout,transactionLayout,privacyLayout,rateLayout,howItWorkLayout;
-    LinearLayout followerLayout,followerListLayout;
+    LinearLayout referralsLayout,menuLayout;
     private Dialog ratingDialog;
 
     @Override
@@ -75,22 +75,22 @@ public class ProfileFragment extends Fragment {
         rootView = inflater.inflate(R.layout.test, container, false);
         setHasOptionsMenu(true);
         auth=FirebaseAuth.getInstance();
-        shimmerContainer= (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
-        profileImage=(ImageView)rootView.findViewById(R.id.imageView_pro);
-        referCodeText=(TextView)rootView.findViewById(R.id.refercode_tv);
-        nameText=(TextView)rootView.findViewById(R.id.textView_name_pro);
-        videoCountText=(TextView)rootView.findViewById(R.id.textView_video_pro);
-        followersText=(TextView)rootView.findViewById(R.id.textView_followers_pro);
-        followingText=(TextView)rootView.findViewById(R.id.textView_following_pro);
-        followerListLayout=(LinearLayout)rootView.findViewById(R.id.list);
-        followerLayout=(LinearLayout)rootView.findViewById(R.id.linearLayout_follower_pro);
-        howItWorkLayout=(RelativeLayout) rootView.findViewById(R.id.btn_how_it_work);
-        privacyLayout=(RelativeLayout)rootView.findViewById(R.id.privacy);
-        rateLayout=(RelativeLayout)rootView.findViewById(R.id.rate);
-        transactionLayout=(RelativeLayout)rootView.findViewById(R.id.btn_transcation);
-        telegramLayout=(RelativeLayout)rootView.findViewById(R.id.btn_telegram);
-        instagramLayout=(RelativeLayout)rootView.findViewById(R.id.insta);
-        facebookLayout=(RelativeLayout)rootView.findViewById(R.id.fb);
+        shimmerContainer= rootView.findViewById(R.id.shimmer_view_container);
+        profileImage=rootView.findViewById(R.id.imageView_pro);
+        referCodeText=rootView.findViewById(R.id.refercode_tv);
+        nameText=rootView.findViewById(R.id.textView_name_pro);
+        coinsText=rootView.findViewById(R.id.textView_video_pro);
+        referralsText=rootView.findViewById(R.id.textView_followers_pro);
+        redeemsText=rootView.findViewById(R.id.textView_following_pro);
+        menuLayout=rootView.findViewById(R.id.list);
+        referralsLayout=rootView.findViewById(R.id.linearLayout_follower_pro);
+        howItWorkLayout=rootView.findViewById(R.id.btn_how_it_work);
+        privacyLayout=rootView.findViewById(R.id.privacy);
+        rateLayout=rootView.findViewById(R.id.rate);
+        transactionLayout=rootView.findViewById(R.id.btn_transcation);
+        telegramLayout=rootView.findViewById(R.id.btn_telegram);
+        instagramLayout=rootView.findViewById(R.id.insta);
+        facebookLayout=rootView.findViewById(R.id.fb);
         // last six characters of the user id
         referCode=auth.getCurrentUser().getUid().substring(auth.getCurrentUser().getUid().length() - 6);
         referCodeText.setText(referCode);
@@ -99,32 +99,32 @@ public class ProfileFragment extends Fragment {
         // The user drawable stays in the image view until Picasso finishes loading the photo.
         Picasso.with(getContext()).load(photo).placeholder(R.drawable.user).into(profileImage);
 
-        followerLayout.setOnClickListener(new View.OnClickListener() {
+        referralsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i=new Intent(getContext(), Group.class);
-                startActivity(i);
+                Intent intent = new Intent(getContext(), Group.class);
+                startActivity(intent);
             }
         });
         howItWorkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getContext(), ContactUs.class);
-                startActivity(i);
+                Intent intent = new Intent(getContext(), ContactUs.class);
+                startActivity(intent);
             }
         });
         privacyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getContext(), Privacy.class);
-                startActivity(i);
+                Intent intent = new Intent(getContext(), Privacy.class);
+                startActivity(intent);
             }
         });
         transactionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getContext(), PaytmHistory.class);
-                startActivity(i);
+                Intent intent = new Intent(getContext(), PaytmHistory.class);
+                startActivity(intent);
             }
         });
 
@@ -137,21 +137,21 @@ public class ProfileFragment extends Fragment {
         instagramLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("https://www.instagram.com/sample_rewards"));
-                startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://www.instagram.com/sample_rewards"));
+                startActivity(intent);
             }
         });
         telegramLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("https://t.me/sample_rewards"));
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://t.me/sample_rewards"));
                 // Pinning the package sends the link only to the Telegram app, so a missing app
                 // throws ActivityNotFoundException, which is caught below and shown as a toast.
-                i.setPackage("org.telegram.messenger");
+                intent.setPackage("org.telegram.messenger");
                 try {
-                    startActivity(i);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getActivity(), "Telegram have not been installed!", Toast.LENGTH_SHORT).show();
                 }
@@ -160,39 +160,39 @@ public class ProfileFragment extends Fragment {
         facebookLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("https://www.facebook.com/sample_rewards"));
-                startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://www.facebook.com/sample_rewards"));
+                startActivity(intent);
             }
         });
 
-        followerListLayout.setVisibility(View.VISIBLE);
+        menuLayout.setVisibility(View.VISIBLE);
         App.hasVpnConnection();
         // Counters come from the "coins" preferences file and default to "0", so a fresh install
         // shows zeros instead of blanks.
-        SharedPreferences sh = getActivity().getSharedPreferences("coins", Context.MODE_PRIVATE);
-        String a = sh.getString("coins", "0");
+        SharedPreferences coinPrefs = getActivity().getSharedPreferences("coins", Context.MODE_PRIVATE);
+        String coins = coinPrefs.getString("coins", "0");
 
-        String z= sh.getString("redeem", "0");
-        String y= sh.getString("refer","0");
-        videoCountText.setText(a);
-        // The view names do not match the data: the "refer" count goes to followersText and the
-        // "redeem" count goes to followingText.
-        followersText.setText(y);
-        followingText.setText(z);
+        String redeemCount= coinPrefs.getString("redeem", "0");
+        String referCount= coinPrefs.getString("refer","0");
+        coinsText.setText(coins);
+        // The view ids do not match the data: the "refer" count goes to textView_followers_pro and
+        // the "redeem" count goes to textView_following_pro.
+        referralsText.setText(referCount);
+        redeemsText.setText(redeemCount);
         return rootView;
     }
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences sh = getActivity().getSharedPreferences("coins", Context.MODE_PRIVATE);
-        String a = sh.getString("coins", "0");
+        SharedPreferences coinPrefs = getActivity().getSharedPreferences("coins", Context.MODE_PRIVATE);
+        String coins = coinPrefs.getString("coins", "0");
 
-        String z= sh.getString("redeem", "0");
-        String y= sh.getString("refer","0");
-        videoCountText.setText(a);
-        followersText.setText(y);
-        followingText.setText(z);
+        String redeemCount= coinPrefs.getString("redeem", "0");
+        String referCount= coinPrefs.getString("refer","0");
+        coinsText.setText(coins);
+        referralsText.setText(referCount);
+        redeemsText.setText(redeemCount);
     }
     public void showRatingDialog(boolean now) {
         ratingDialog = new Dialog(getContext(), R.style.Theme_Dialog);
@@ -204,13 +204,13 @@ public class ProfileFragment extends Fragment {
         // frame.
         ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         ratingDialog.setContentView(R.layout.dialog_rating_app);
-        AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-        final LinearLayout linearLayout_feedback = (LinearLayout) ratingDialog.findViewById(R.id.linear_layout_feedback);
-        final LinearLayout linearLayout_rate = (LinearLayout) ratingDialog.findViewById(R.id.linear_layout_rate);
-        Button buttonSendFeedback = (Button) ratingDialog.findViewById(R.id.buttun_send_feedback);
-        Button buttonLater = (Button) ratingDialog.findViewById(R.id.button_later);
-        Button buttonNever = (Button) ratingDialog.findViewById(R.id.button_never);
-        Button buttonCancel = (Button) ratingDialog.findViewById(R.id.button_cancel);
+        AppCompatRatingBar appCompatRatingBar = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+        final LinearLayout feedbackPanel = ratingDialog.findViewById(R.id.linear_layout_feedback);
+        final LinearLayout ratePanel = ratingDialog.findViewById(R.id.linear_layout_rate);
+        Button buttonSendFeedback = ratingDialog.findViewById(R.id.buttun_send_feedback);
+        Button buttonLater = ratingDialog.findViewById(R.id.button_later);
+        Button buttonNever = ratingDialog.findViewById(R.id.button_never);
+        Button buttonCancel = ratingDialog.findViewById(R.id.button_cancel);
         buttonNever.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -236,7 +236,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        final EditText editTextFeedback = (EditText) ratingDialog.findViewById(R.id.edit_text_feed_back);
+        final EditText editTextFeedback = ratingDialog.findViewById(R.id.edit_text_feed_back);
         buttonSendFeedback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -254,19 +254,19 @@ public class ProfileFragment extends Fragment {
                 // A rating is reported only when no VPN is detected, and every shown caller sends
                 // type "0"; this one sends the typed feedback with it.
                 if(!App.hasVpnConnection()){
-                    submitRating(String.valueOf(0), editTextFeedback.getText().toString());
+                    submitRating("0", editTextFeedback.getText().toString());
                 }
             }
         });
 
         appCompatRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Only user drags act here, so setting the rating in code does not open the store
                 // or swap panels.
-                if (b) {
+                if (fromUser) {
                     // ratings above three stars go to the store page
-                    if (v > 3) {
+                    if (rating > 3) {
 
                         String appPackageName = getActivity().getPackageName();
                         try {
@@ -278,14 +278,14 @@ public class ProfileFragment extends Fragment {
                         }
                         ratingDialog.dismiss();
                         if(!App.hasVpnConnection()){
-                            submitRating(String.valueOf(0), "");
+                            submitRating("0", "");
                         }
 
                     } else {
                         // Low ratings swap the rate panel for the feedback panel, and the dialog
                         // stays open.
-                        linearLayout_feedback.setVisibility(View.VISIBLE);
-                        linearLayout_rate.setVisibility(View.GONE);
+                        feedbackPanel.setVisibility(View.VISIBLE);
+                        ratePanel.setVisibility(View.GONE);
                     }
                 }
             }
@@ -312,30 +312,29 @@ public class ProfileFragment extends Fragment {
     public void  submitRating(String type, String feedback) {
         AsyncHttpClient http = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
-        Gson gson = new Gson();
-        JsonObject morrisObject = (JsonObject) gson.toJsonTree(new RequestSignature());
-        morrisObject.addProperty("method_name", "rate");
-        morrisObject.addProperty("email", auth.getCurrentUser().getEmail());
-        morrisObject.addProperty("firebase_id",auth.getCurrentUser().getUid());
-        morrisObject.addProperty("type",type);
-        morrisObject.addProperty("feedback",feedback);
-        requestParams.put("data", RequestSignature.base64Encode(morrisObject.toString()));
+        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSignature());
+        request.addProperty("method_name", "rate");
+        request.addProperty("email", auth.getCurrentUser().getEmail());
+        request.addProperty("firebase_id",auth.getCurrentUser().getUid());
+        request.addProperty("type",type);
+        request.addProperty("feedback",feedback);
+        requestParams.put("data", RequestSignature.base64Encode(request.toString()));
         // The base URL is decrypted from two string resources at each call, and "api.php" is
         // appended.
         http.post(CryptoUtils.decryptAes(getString(R.string.gcm_defaultSenderId), getString(R.string.token_url)) + "api.php", requestParams, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 // The raw body is logged before parsing, so malformed JSON is still visible in the
                 // log.
                 Log.d("error_rate", new String(response));
-                String str = new String(response);
+                String body = new String(response);
                 try {
-                    JSONObject obj = new JSONObject(str);
-                    JSONArray jsonArray = obj.getJSONArray("ANDROID_REWARDS_APP");
-                    for (int k = 0; k < jsonArray.length(); k++) {
-                        JSONObject object = jsonArray.getJSONObject(k);
-                        String succ = object.getString("success");
-                        if (succ.equals("1")) {
+                    JSONObject root = new JSONObject(body);
+                    JSONArray results = root.getJSONArray("ANDROID_REWARDS_APP");
+                    for (int k = 0; k < results.length(); k++) {
+                        JSONObject result = results.getJSONObject(k);
+                        String success = result.getString("success");
+                        if (success.equals("1")) {
 
                         }
                     }
@@ -345,7 +344,7 @@ public class ProfileFragment extends Fragment {
                 }
             }
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 
                 // Failures are only logged: a rating is not retried, unlike the offers request.
                 Log.d("error_rate", throwable.toString());
