@@ -731,9 +731,11 @@ progressDialog.hide();
                         if (status.equals("1")) {
                             SharedPreferences coinsPrefs = Home.this.getSharedPreferences("coins", Context.MODE_PRIVATE);
 
-                            coinsPrefs.edit().putString("coins", totalPoints).apply();
-                            coinsPrefs.edit().putString("redeem", redeemPoints).apply();
-                            coinsPrefs.edit().putString("refer", referPoints).apply();
+                            coinsPrefs.edit()
+                                    .putString("coins", totalPoints)
+                                    .putString("redeem", redeemPoints)
+                                    .putString("refer", referPoints)
+                                    .apply();
                             coins=Integer.parseInt(totalPoints);
                             coinsText.setText(totalPoints);
                             videoCount=Integer.parseInt(object.getString("video"));

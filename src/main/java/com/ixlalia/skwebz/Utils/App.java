@@ -135,11 +135,13 @@ public class App extends MultiDexApplication {
                         {
 
                             try {
-                                storage.edit().putString("city", response.getString("city")).apply();
-                                storage.edit().putString("country", response.getString("country")).apply();
-                                storage.edit().putString("ip", response.getString("query")).apply();
-                                storage.edit().putString("countryCode", response.getString("countryCode")).apply();
-                                storage.edit().putBoolean("gotCountry", true).apply();
+                                storage.edit()
+                                        .putString("city", response.getString("city"))
+                                        .putString("country", response.getString("country"))
+                                        .putString("ip", response.getString("query"))
+                                        .putString("countryCode", response.getString("countryCode"))
+                                        .putBoolean("gotCountry", true)
+                                        .apply();
 
                             } catch (JSONException ignored) {
 
